@@ -1,0 +1,145 @@
+package com.velleto.ui.me.binding;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.velleto.R;
+import com.velleto.entity.GameEntity;
+import com.velleto.entity.HomeInfoEntity;
+import com.velleto.entity.RetObjEntity;
+import com.velleto.net.RetObjCallback;
+import com.velleto.ui.base.BaseListActivity;
+import com.velleto.ui.games.ActGameDetail;
+import com.velleto.utils.EmptyUtils;
+import com.velleto.utils.ScreenUtils;
+import com.velleto.utils.UserManager;
+import com.velleto.utils.image.ImageUtil;
+import com.velleto.view.SteamDetailHeadView;
+import com.velleto.view.TitleBar;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.BaseRequest;
+import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * 我的Steam
+ */
+
+public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
+
+    @Override
+    public int getItemLayout(int position) {
+        return R.layout.item_game;
+    }
+
+    @Override
+    public void onItemClick(FamiliarRecyclerView parent, View view, int position) {
+        GameEntity data = (GameEntity) adapter.getItems().get(position);
+        if(null!=data){
+            Bundle bundle = new Bundle();
+            bundle.putString("appId",data.getApp_id());
+            openActivity(ActGameDetail.class, bundle);
+        }
+    }
+
+    @Override
+    public void convert(com.pribero.frefreshrecyclerview.a_2.a_3 helper, Object item, int position) {
+        try {
+            GameEntity data = (GameEntity) item;
+            helper.a(R.id.tv_name,data.getZh_name());
+            helper.a(R.id.tv_price,"￥"+data.getPrice().getZh_price());
+            helper.a(R.id.tv_score,data.getScore());
+            SimpleDraweeView imageView = (SimpleDraweeView) helper.a(R.id.iv_img);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth/3, screenWidth/6);
+            imageView.setLayoutParams(lp);
+            ImageUtil.showImage(data.getLogo_url(), imageView);
+        }catch (Exception e){
+            dial(e.getMessage());
+        }
+
+    }
+
+    private int screenWidth = 0;
+    @Override
+    public void initView() {
+        super.initView();
+        screenWidth = ScreenUtils.getScreenWidth(context);
+        initTitleBar();
+        headView = new SteamDetailHeadView(context);
+        recyclerView.addHeaderView(headView);
+        titleBar = new TitleBar(activity);
+        titleBar.setTitle("我的STEAM");
+        setRefreshing(false);
+    }
+
+    @Override
+    public void initData() {
+        loadSteamGames();
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+        setRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setTitleText(3);
+                onRefresh();
+            }
+        });
+    }
+
+    private SteamDetailHeadView headView;
+    TitleBar titleBar;
+    @Override
+    public void onListReady() {
+        super.onListReady();
+        recyclerView.setDividerHeight(1);
+        recyclerView.setDivider(getResources().getDrawable(R.color.item_divider));
+    }
+
+    private void loadSteamGames(){
+        OkGo.<RetObjEntity<ArrayList<GameEntity>>>get("http://api.service.example/v1/steam/game")
+                .execute(new RetObjCallback<ArrayList<GameEntity>>() {
+                    @Override
+                    public void onSuccess(RetObjEntity<ArrayList<GameEntity>> data, Call call, Response response) {
+                        ArrayList<GameEntity> games = data.getData();
+                        refreshRecyclerView.finishRefresh();
+                        UserManager.getInstance().saveGameList(games);
+                        if(!EmptyUtils.isEmpty(games)){
+                            setTitleText(0);
+                            adapter.setData(games);
+                        }else {
+                            setTitleText(1);
+                        }
+                        setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        refreshRecyclerView.finishRefresh();
+                        setTitleText(2);
+                        dial(e.getMessage());
+                    }
+
+                    @Override
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
+                    }
+
+                });
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        loadSteamGames();
+    }
+}
