@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.velleto.R;
 import com.velleto.entity.game.ScreenshotEntity;
 import com.velleto.utils.ScreenUtils;
-import com.velleto.utils.image.ImageLoadUtils;
+import com.velleto.utils.image.ImageUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class AdverImageAdapter extends PagerAdapter {
 
                 imgView.setOnClickListener(createClickListener(screenshot));
 
-                ImageLoadUtils.showImage(screenshot.getThumbnail(), imgView);
+                ImageUtil.showImage(screenshot.getThumbnail(), imgView);
 
                 ((ViewPager) container).addView(view, 0, new ViewGroup.LayoutParams(screenWidth, screenWidth / 16 * 9));
                 return view;

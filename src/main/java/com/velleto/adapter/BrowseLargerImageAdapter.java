@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.image.ImageOptions;
 import com.velleto.widget.photoview.PhotoView;
@@ -55,7 +55,7 @@ public class BrowseLargerImageAdapter extends PagerAdapter {
         int width = maxWidth;
         // Loads the URL for this page into the PhotoView with the default options; the width read
         // above is not used.
-        d_2.a().a(imageUrls.get(position), photoView, ImageOptions.defaultOptions());
+        ImageLoader.getInstance().displayImage(imageUrls.get(position), photoView, ImageOptions.defaultOptions());
 
         // A tap on the photo is forwarded to the tap listener only when one is set.
         photoView.setPhotoOnclickListener(new PhotoViewListener() {

@@ -12,7 +12,7 @@ import com.velleto.R;
 import com.velleto.ui.img.ActBrowseLargerImage;
 import com.velleto.utils.DensityUtils;
 import com.velleto.utils.EmptyUtils;
-import com.velleto.utils.image.ImageLoadUtils;
+import com.velleto.utils.image.ImageUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -93,9 +93,9 @@ public class CommunityImageAdapter extends BaseAdapter {
                 url = url.replaceAll("https", "http");
             }
             if (url.endsWith(".gif")) {
-                ImageLoadUtils.showAnimatedImage(url, holder.image);
+                ImageUtil.showAnimatedImage(url, holder.image);
             } else {
-                ImageLoadUtils.showAnimatedImage(url, holder.image);
+                ImageUtil.showAnimatedImage(url, holder.image);
             }
 
         }

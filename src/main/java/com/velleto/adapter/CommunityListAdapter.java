@@ -86,7 +86,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
         OkGo.<RetObjEntity<String>>get("http://api.newsapp.example/v1/news/zan/" + info.getInfo_id()).execute(new RetObjCallback<String>() {
             @Override
             public void onSuccess(RetObjEntity<String> data, Call call, Response response) {
-                Logger.log("===========>" + data.getData());
+                Logger.debug("===========>" + data.getData());
                 if (info.getIs_zan() == 0) {
                     info.setIs_zan(1);
                     info.setZan_num(info.getZan_num() + 1);
@@ -235,7 +235,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
             public void onClick(View view) {
                 // A missing user or empty member_id opens the login screen, and no like request is
                 // sent.
-                UserEntity userEntity = UserManager.getInstance().getUserEntity();
+                UserEntity userEntity = UserManager.getInstance().getUser();
                 if (userEntity == null || EmptyUtils.isEmpty(userEntity.getMember_id())) {
                     Intent intent = new Intent();
                     intent.setClass(context, ActLogin.class);
@@ -328,7 +328,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
                     // The list can be empty here if no stream is mp4hd.
                     setupVideoPlayer(false, list, item, holder, position);
                 } catch (Exception e) {
-                    ToastUtils.showToast(context, "视频播放失败");
+                    ToastUtils.showShort(context, "视频播放失败");
                     setupVideoPlayer(false, null, item, holder, position);
                 }
             }
@@ -336,7 +336,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ToastUtils.showToast(context, "视频播放失败");
+                ToastUtils.showShort(context, "视频播放失败");
                 setupVideoPlayer(false, null, item, holder, position);
             }
         });

@@ -160,7 +160,7 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
                     // The list can be empty when no stream is mp4hd.
                     setupVideoPlayer(false, list, item, holder, position);
                 }catch (Exception e){
-                    ToastUtils.showToast(context, "视频播放失败");
+                    ToastUtils.showShort(context, "视频播放失败");
                     setupVideoPlayer(false, null, item, holder, position);
                 }
 
@@ -169,7 +169,7 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ToastUtils.showToast(context, "视频播放失败");
+                ToastUtils.showShort(context, "视频播放失败");
                 setupVideoPlayer(false, null, item, holder, position);
             }
         });

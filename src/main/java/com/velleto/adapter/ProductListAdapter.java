@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.velleto.R;
 import com.velleto.entity.parity.ProductHomeEnity;
-import com.velleto.utils.ImageLoadUtils;
+import com.velleto.utils.image.ImageUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class ProductListAdapter extends BaseListAdapter<ProductHomeEnity> {
@@ -39,6 +39,6 @@ public class ProductListAdapter extends BaseListAdapter<ProductHomeEnity> {
         tv_wy_price.setText("￥" + data.getBf_price());
 
         // The image request is made on every bind, recycled rows included.
-        ImageLoadUtils.showImage(data.getLogo_url(), iv_img);
+        ImageUtil.showImage(data.getLogo_url(), iv_img);
     }
 }

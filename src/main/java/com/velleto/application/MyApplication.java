@@ -4,12 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.b.a.a.a.a.b;
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.velleto.service.InitializeService;
 import com.velleto.utils.DeviceInfo;
 import com.velleto.utils.EmptyUtils;
@@ -58,19 +58,19 @@ public class MyApplication extends Application {
     public static void initImageLoader(Context context) {
 
         File cacheDir = new File(FileUtils.getCacheDirPath(context));
-        e_2 config = new e_2.a_2(context)
-                .a(3)
-                .a()
-                .a(new c())
-                .b(30 * 1024 * 1024)
-                .a(new c_2.a_2().d(true).b(true).a())
-                .a(g.LIFO)
-                .b()
-                .a(new b(cacheDir))
-                .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(30 * 1024 * 1024)
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).build())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .build();
 
-        com.b.a.c.c.a();
-        d_2.a().a(config);
+        com.nostra13.universalimageloader.utils.L.disableLogging();
+        ImageLoader.getInstance().init(config);
 
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 public class BoxMessageReceiver extends PushMessageReceiver {
     @Override
     public void a(Context context, h commandMessage) {
-        Logger.log("mipush", "onCommandResult is called. " + commandMessage.toString());
+        Logger.infoTagged("mipush", "onCommandResult is called. " + commandMessage.toString());
         String command = commandMessage.a();
         List<String> arguments = commandMessage.b();
         // A missing or short argument list leaves the matching cmdArg as null instead of throwing.
@@ -37,12 +37,12 @@ public class BoxMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void b(Context context, i message) {
-        Logger.log("mipush", "onReceiveMessage is called. " + message.toString());
+        Logger.infoTagged("mipush", "onReceiveMessage is called. " + message.toString());
     }
 
     @Override
     public void c(Context context, i message) {
-        Logger.log("mipush", "onNotificationMessageClicked " + message.c());
+        Logger.infoTagged("mipush", "onNotificationMessageClicked " + message.c());
         // Only when h() is true does a click route anywhere, and null or empty content is ignored.
         if (message.h()) {
             String curStr = message.c();
@@ -58,7 +58,7 @@ public class BoxMessageReceiver extends PushMessageReceiver {
         // Any exception while logging, including one from decoding the content, is swallowed so
         // arrival handling never fails.
         try {
-            Logger.log("mipush", "onNotificationMessageArrived ===" + Uri.decode(message.c())+"============"+message.h());
+            Logger.infoTagged("mipush", "onNotificationMessageArrived ===" + Uri.decode(message.c())+"============"+message.h());
         } catch (Exception ex) {
         }
 

@@ -29,7 +29,7 @@ public abstract class RetObjCallback<T> extends AbsCallback<T> {
     @Override
     public T convertSuccess(Response response) throws IOException {
         String authmark=response.header("authmark");
-        Logger.debug("header","======authmark====="+authmark);
+        Logger.infoTagged("header","======authmark====="+authmark);
 
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         if (!(type instanceof ParameterizedType))

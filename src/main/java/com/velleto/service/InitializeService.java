@@ -5,11 +5,11 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.velleto.utils.image.ImageLoadUtils;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.velleto.utils.image.FrescoConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mob.MobSDK;
 import com.xiaomi.mipush.sdk.e;
@@ -35,7 +35,7 @@ public class InitializeService extends IntentService {
         MobSDK.init(getApplication());
         initImageLoader(this);
         Fresco.initialize(this,
-                ImageLoadUtils.createPipelineConfig(this));
+                FrescoConfig.getImagePipelineConfig(this));
         // Push registration happens only from the app's main process
         if (isMainProcess()) {
             e.a(getApplicationContext(), "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
@@ -54,20 +54,20 @@ public class InitializeService extends IntentService {
     private void initImageLoader(Context context) {
         // Image loader configured with a value of 3, a 50 MB limit (50 * 1024 * 1024 = 52,428,800
         // bytes) and LIFO task order.
-        e_2 config = new e_2.a_2(context)
-                .a(3)
-                .a()
-                .a(new com.b.a.a.a.b.c())
-                .b(50 * 1024 * 1024)
-                .a(new c_2.a_2()
-                        .d(true)
-                        .b(true)
-                        .a())
-                .a(g.LIFO)
-                .b()
-                .c();
-        com.b.a.c.c.a();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                        .cacheOnDisk(true)
+                        .cacheInMemory(true)
+                        .build())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .build();
+        com.nostra13.universalimageloader.utils.L.disableLogging();
+        ImageLoader.getInstance().init(config);
     }
 
     /**

@@ -38,7 +38,7 @@ public class ActLaunch extends BaseActivity {
     public void initView() {
         useStatusBar = false;
         StatusBarUtil.setStatusBarOffset(this, 1, viewNeedOffset);
-        AppManager.getInstance().addActivity(this);
+        AppManager.getInstance().push(this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ActLaunch extends BaseActivity {
 
         @Override
         public void onFinish() {
-            Logger.log("===","==========8888===============");
+            Logger.infoTagged("===","==========8888===============");
             cancel();
             timerFinished = true;
             // The third argument is passed as true to openActivity.

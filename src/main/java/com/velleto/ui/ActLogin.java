@@ -109,7 +109,7 @@ public class ActLogin extends BaseActivity implements ShareUtils.LoginCallback {
                         // before saving.
                         userEntity.setToken(userInfo.getToken());
                         UserManager.getInstance().saveUser(userEntity);
-                        Logger.log("=======" + e.n(getApplication()));
+                        Logger.debug("=======" + e.n(getApplication()));
                         // The screen closes only after the user is saved.
                         finish();
                     }

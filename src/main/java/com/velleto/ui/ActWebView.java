@@ -26,7 +26,7 @@ public class ActWebView extends BaseActivity {
     public static void start(Context context, String url, String title) {
         Intent intent = new Intent(context, ActWebView.class);
         if (EmptyUtils.isEmpty(url)) {
-            Logger.log("url为空");
+            Logger.debug("url为空");
             return;
         }
         intent.putExtra("url", url);

@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity {
     private void loadMessages() {
 
         HttpParams params = new HttpParams();
-        params.put("last_time", UserManager.getInstance().getLastTime());
+        params.put("last_time", UserManager.getInstance().getMsgLastTime());
         OkGo.get("http://api.service.example/v1/app/msg")
                 .params(params)
                 .execute(new RetObjCallback<RetMsgInfo>() {
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity {
                                 meFragment.setMsgTipVisibility(View.GONE);
                             }
                         }
-                        UserManager.getInstance().setLastTime(pageEntity.getLast_id());
+                        UserManager.getInstance().saveMsgLastTime(pageEntity.getLast_id());
                     }
 
 
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onFinish() {
 
-            Logger.log("===", "==========8888===============");
+            Logger.infoTagged("===", "==========8888===============");
             cancel();
             mRlLaunch.startAnimation(exitAnimation);
             mRlLaunch.setVisibility(View.GONE);

@@ -278,7 +278,7 @@ public class CommunityHeadView extends LinearLayout {
                         setupVideoPlayer(false, list, entity);
                     }
                 } catch (Exception e) {
-                    ToastUtils.showToast(context, "视频播放失败");
+                    ToastUtils.showShort(context, "视频播放失败");
                     setupVideoPlayer(false, null, entity);
                 }
             }
@@ -286,7 +286,7 @@ public class CommunityHeadView extends LinearLayout {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ToastUtils.showToast(context, "视频播放失败");
+                ToastUtils.showShort(context, "视频播放失败");
                 setupVideoPlayer(false, null, entity);
             }
 

@@ -136,7 +136,7 @@ public class GameGalleryView extends LinearLayout {
             videoModels.add(switchVideoModel);
         }
         if (EmptyUtils.isEmpty(videoModels)) {
-            ToastUtils.showToast(context, "视频播放地址失败");
+            ToastUtils.showShort(context, "视频播放地址失败");
             return;
         }
         // The styling below runs after setUp because setUp may rebuild the title, back and

@@ -151,8 +151,8 @@ public class GameImageViewPager extends LinearLayout {
                 currentPosition = currentPos;
                 //根据点击位置除以图片数量余数
                 int dotPosition = currentPos % images.size();
-                int MarginLeft = DensityUtils.dpToPx(context, 5);
-                int MarginBottom = DensityUtils.dpToPx(context, 10);
+                int MarginLeft = DensityUtils.dp2px(context, 5);
+                int MarginBottom = DensityUtils.dp2px(context, 10);
 
                 for (int i = 0; i < cursorViews.size(); i++) {
                     cursorView = cursorViews.get(i);
@@ -162,13 +162,13 @@ public class GameImageViewPager extends LinearLayout {
                         cursorView.setBackgroundResource(R.drawable.bg_selected);
                         // The selected dot is 8 dp across and the others 6 dp; all dots keep the
                         // same margins, so only the size and background change.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 8), DensityUtils.dpToPx(context, 8));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 8), DensityUtils.dp2px(context, 8));
                         //设置小点在线性布局中的边距
                         params.setMargins(MarginLeft, 0, 0, MarginBottom);
                         //设置小点的布局参数
                         cursorView.setLayoutParams(params);
                     } else {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 6), DensityUtils.dpToPx(context, 6));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 6), DensityUtils.dp2px(context, 6));
                         params.setMargins(MarginLeft, 0, 0, MarginBottom);
                         cursorView.setLayoutParams(params);
                         //设置小点未被选中样式

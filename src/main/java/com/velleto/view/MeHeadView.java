@@ -124,7 +124,7 @@ public class MeHeadView extends LinearLayout {
             case R.id.tv_bind_steam:
                 if (isLoggedIn()) {
                     // For users who are logged in, binding currently only shows a warning.
-                    ToastUtils.showWarningToast(context, "STEAM暂时无法访问");
+                    ToastUtils.showShort(context, "STEAM暂时无法访问");
                 } else {
                     //没有登录跳转到登录界面
                     context.startActivity((intent = new Intent(context, ActLogin.class)));

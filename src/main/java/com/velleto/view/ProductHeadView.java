@@ -61,7 +61,7 @@ public class ProductHeadView extends LinearLayout   {
         // Retries the lookup on click when setKey found nothing, because the ornament list may
         // have loaded since then.
         if (selectedInfo == null) {
-            ArrayList<RetOrnamentInfo> list = UserManager.getInstance().getOrnamentList();
+            ArrayList<RetOrnamentInfo> list = UserManager.getInstance().getProductConfig();
             if (!EmptyUtils.isEmpty(list)) {
 
                 for (int i = 0; i < list.size(); i++) {
@@ -75,7 +75,7 @@ public class ProductHeadView extends LinearLayout   {
         }
 
         if (selectedInfo == null) {
-            ToastUtils.showToast(context, "\u6682\u65e0\u7b5b\u9009\u6570\u636e");
+            ToastUtils.showShort(context, "\u6682\u65e0\u7b5b\u9009\u6570\u636e");
         }
         // Shown even when nothing matched, so the popup gets a null entry right after the toast.
         headerHelper.show(view, selectedInfo);
@@ -88,7 +88,7 @@ public class ProductHeadView extends LinearLayout   {
      */
     public void setKey(String key) {
         this.key = key;
-        ArrayList<RetOrnamentInfo> list = UserManager.getInstance().getOrnamentList();
+        ArrayList<RetOrnamentInfo> list = UserManager.getInstance().getProductConfig();
         if (!EmptyUtils.isEmpty(list)) {
 
             for (int i = 0; i < list.size(); i++) {

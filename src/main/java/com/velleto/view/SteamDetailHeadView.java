@@ -69,7 +69,7 @@ public class SteamDetailHeadView extends LinearLayout {
 
     private void fillSteamInfo() {
 
-        SteamInfo steamInfo = UserManager.getInstance().getUserInfo().getSteam_info();
+        SteamInfo steamInfo = UserManager.getInstance().getUser().getSteam_info();
 
         ImageUtil.showImage(steamInfo.getHeadimgurl(), ivImg);
         tvSName.setText(steamInfo.getNickname());

@@ -40,7 +40,7 @@ public class WebViewSettings {
         webSetting.setAppCachePath(mCacheDir); //设置缓存目录
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setUseWideViewPort(true);
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -173,7 +173,7 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
 
             SimpleDraweeView iv_avatar = (SimpleDraweeView) holder.a(R.id.iv_avatar);
             holder.a(R.id.tv_name, comment.getUser().getNickname());
-            holder.a(R.id.tv_time, DateUtils.formatTime(comment.getCreated_at()));
+            holder.a(R.id.tv_time, DateUtils.formatRelativeTime(comment.getCreated_at()));
             tv_text.setText(comment.getC_text());
             ImageUtil.showImage(comment.getUser().getAvatar(), iv_avatar);
             NoScrollListView nsLv_list_comment_list = (NoScrollListView) holder.a(R.id.nsLv_list_comment_list);

@@ -62,7 +62,7 @@ public class ActNewsDetailMain extends BaseActivity {
     public static void start(Context context, String url, String infoId, String contentType) {
         Intent intent = new Intent(context, ActNewsDetailMain.class);
         if (EmptyUtils.isEmpty(url)) {
-            Logger.log("url为空");
+            Logger.debug("url为空");
             return;
         }
         intent.putExtra("url", url);

@@ -160,7 +160,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
             SimpleDraweeView sdvAvatar = (SimpleDraweeView) holder.a(R.id.iv_avatar);
 
             holder.a(R.id.tv_name, data.getUser().getNickname());
-            holder.a(R.id.tv_time, DateUtils.formatTime(data.getCreated_at()));
+            holder.a(R.id.tv_time, DateUtils.formatRelativeTime(data.getCreated_at()));
             tvText.setText(data.getC_text());
             ImageUtil.showImage(data.getUser().getAvatar(), sdvAvatar);
             NoScrollListView nsLvComments = (NoScrollListView) holder.a(R.id.nsLv_list_comment_list);

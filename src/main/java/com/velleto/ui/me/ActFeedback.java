@@ -49,7 +49,7 @@ public class ActFeedback extends BaseActivity {
                 sendFeedback(content, etContact.getText().toString().trim());
             }
         });
-        EditTextUtils.setup(context, etContact);
+        EditTextUtils.showSoftKeyboard(context, etContact);
 
     }
 

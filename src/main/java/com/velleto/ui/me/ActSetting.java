@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velleto.R;
 import com.velleto.entity.RetObjEntity;
 import com.velleto.entity.ret.RetAppLinkInfo;
@@ -139,8 +139,8 @@ public class ActSetting extends BaseActivity {
                     public void run() {
                         try {
                             Fresco.getImagePipeline().clearCaches();
-                            d_2.a().c();
-                            d_2.a().b();
+                            ImageLoader.getInstance().clearMemoryCache();
+                            ImageLoader.getInstance().clearDiskCache();
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -219,7 +219,7 @@ public class ActSetting extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        appLinkInfo = UserManager.getInstance().getAppLinkInfo();
+        appLinkInfo = UserManager.getInstance().getAppLink();
 
     }
 
@@ -230,7 +230,7 @@ public class ActSetting extends BaseActivity {
             @Override
             public void onSuccess(RetObjEntity<RetAppLinkInfo> objRetObjEntity, Call call, Response response) {
                 appLinkInfo = objRetObjEntity.getData();
-                UserManager.getInstance().setAppLinkInfo(appLinkInfo);
+                UserManager.getInstance().saveAppLink(appLinkInfo);
 
 
             }
@@ -288,7 +288,7 @@ public class ActSetting extends BaseActivity {
         }, "退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                UserManager.getInstance().setUser((UserEntity) null);
+                UserManager.getInstance().saveUser((UserEntity) null);
                 dialogInterface.dismiss();
                 refreshUserInfo();
             }

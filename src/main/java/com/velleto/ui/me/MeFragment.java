@@ -137,7 +137,7 @@ public class MeFragment extends BaseFragment {
             public void onSuccess(RetObjEntity<UserEntity> objRetObjEntity, Call call, Response response) {
                 UserEntity userEntity = objRetObjEntity.getData();
                 userEntity.setToken(user.getToken());
-                UserManager.getInstance().setUser(userEntity);
+                UserManager.getInstance().saveUser(userEntity);
                 loadFavProducts();
 
             }

@@ -160,7 +160,7 @@ public class ActProductDetail extends BaseActivity {
         mTvWyPrice.setText("￥" + product.getBf_price());
 
         ImageUtil.showImage(product.getLogo_url(), ivImg);
-        mTvTime.setText("更新时间:" + DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
+        mTvTime.setText("更新时间:" + DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
     }
 
 

@@ -224,7 +224,7 @@ public class ParityHomeFragment extends BaseFragment
 			@Override
 			public void onSuccess(RetObjEntity<ArrayList<RetOrnamentInfo>> retObjEntity, Call call, Response response)
 			{
-				UserManager.getInstance().setOrnamentInfos(retObjEntity.getData());
+				UserManager.getInstance().saveProductConfig(retObjEntity.getData());
 				loadTags();
 			}
 

@@ -75,7 +75,7 @@ public class ProductClassificationFragment extends BaseFragment
 		tag = getTagArgument();
 		// A missing tag or key becomes "", which matches a config only if some app id equals "".
 		String key = (tag == null || EmptyUtils.isEmpty(tag.getKey())) ? "" : tag.getKey();
-		ArrayList<RetOrnamentInfo> ornamentInfos = UserManager.getInstance().getOrnamentInfos();
+		ArrayList<RetOrnamentInfo> ornamentInfos = UserManager.getInstance().getProductConfig();
 		// config whose app id matches the tag key, or null if none does
 		RetOrnamentInfo config = null;
 		if (!EmptyUtils.isEmpty(ornamentInfos))

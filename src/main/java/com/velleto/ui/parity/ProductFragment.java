@@ -22,7 +22,7 @@ import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.Logger;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.event.Event;
-import com.velleto.utils.ImageLoadUtils;
+import com.velleto.utils.image.ImageUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -220,7 +220,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
           LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( screenWidth/5,screenWidth/5);
           params.gravity=Gravity.CENTER;
           iv_img.setLayoutParams(params);
-          ImageLoadUtils.showImage(itemData.getLogo_url(), iv_img);
+          ImageUtil.showImage(itemData.getLogo_url(), iv_img);
         } catch (Exception e) {
             dial(e.getMessage());
             return;

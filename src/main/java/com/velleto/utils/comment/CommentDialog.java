@@ -123,7 +123,7 @@ public class CommentDialog extends Dialog implements
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						EditTextUtils.showKeyboard(context, commentInput);
+						EditTextUtils.showSoftKeyboard(context, commentInput);
 					}
 				});
 			}

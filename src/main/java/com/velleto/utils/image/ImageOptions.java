@@ -2,8 +2,8 @@ package com.velleto.utils.image;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.d;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.velleto.R;
 
 /**
@@ -14,19 +14,19 @@ public class ImageOptions {
     /**
      * Each call builds a new options object; callers may reuse it rather than rebuild.
      */
-    public static c_2 defaultOptions() {
-        return new c_2.a_2()
-                .a(R.color.gray_text_color)
-                .b(R.color.orange_price)
-                .c(R.color.orange_price)
-                .b(true)
-                .b(true)
-                .c(true)
-                .e(true)
-                .a(d.EXACTLY)
-                .a(Bitmap.Config.RGB_565)//设置图片解码类型
-                .e(true)
-                .a(true)
-                .a();
+    public static DisplayImageOptions defaultOptions() {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.gray_text_color)
+                .showImageForEmptyUri(R.color.orange_price)
+                .showImageOnFail(R.color.orange_price)
+                .cacheInMemory(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)//设置图片解码类型
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .build();
     }
 }

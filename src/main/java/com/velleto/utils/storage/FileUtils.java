@@ -13,7 +13,7 @@ public class FileUtils {
 	 */
 	public static String getCacheDirPath(Context context) {
 		return AppDirectory.getStorageRoot(context) + File.separator
-				+ AppConstants.APP_DIR_NAME + File.separator;
+				+ AppConstants.imageCacheDir + File.separator;
 	}
 	
 	/**

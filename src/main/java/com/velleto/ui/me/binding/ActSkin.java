@@ -94,7 +94,7 @@ public class ActSkin extends BaseActivity{
     public void initView() {
         titleBar = new TitleBar(activity);
         titleBar.setTitle("我的库存");
-        ArrayList<GameEntity> list = UserManager.getInstance().getGameList();
+        ArrayList<GameEntity> list = UserManager.getInstance().getSteamGameList();
         if(!EmptyUtils.isEmpty(list)){
             for (GameEntity gameEntity : list) {
                 SkinFragment fragment = SkinFragment.newInstance(gameEntity.getApp_id());

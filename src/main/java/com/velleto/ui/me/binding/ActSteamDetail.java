@@ -111,7 +111,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
                     public void onSuccess(RetObjEntity<ArrayList<GameEntity>> data, Call call, Response response) {
                         ArrayList<GameEntity> games = data.getData();
                         refreshRecyclerView.finishRefresh();
-                        UserManager.getInstance().saveGameList(games);
+                        UserManager.getInstance().saveSteamGameList(games);
                         if(!EmptyUtils.isEmpty(games)){
                             setTitleText(0);
                             adapter.setData(games);

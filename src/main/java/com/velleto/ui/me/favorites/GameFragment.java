@@ -17,7 +17,7 @@ import com.velleto.ui.base.BaseListFragment;
 import com.velleto.ui.games.ActGameDetail;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
-import com.velleto.utils.image.ImageLoadUtils;
+import com.velleto.utils.image.ImageUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -142,7 +142,7 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
             // screenWidth is 0 until initView runs.
             RelativeLayout.LayoutParams icon_params = new RelativeLayout.LayoutParams(screenWidth / 3, screenWidth / 6);
             imageView.setLayoutParams(icon_params);
-            ImageLoadUtils.showImage(game.getLogo_url(), imageView);
+            ImageUtil.showImage(game.getLogo_url(), imageView);
         } catch (Exception e) {
             dial(e.getMessage());
         }

@@ -16,7 +16,7 @@ import com.velleto.ui.video.ActVideoDetail;
 import com.velleto.utils.DensityUtils;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
-import com.velleto.utils.image.ImageLoadUtils;
+import com.velleto.utils.image.ImageUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -143,7 +143,7 @@ public class NewsFragment extends BaseListFragment<String> {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((screenWidth * 4 / 9), (screenWidth * 37 / 144));
             imageView.setLayoutParams(layoutParams);
             // Only the first image is shown; an empty or missing list hides the image view.
-            ImageLoadUtils.showImage(imgs.get(0), imageView);
+            ImageUtil.showImage(imgs.get(0), imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }

@@ -19,7 +19,7 @@ import com.velleto.ui.parity.ActProductDetail;
 import com.velleto.utils.DensityUtils;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
-import com.velleto.utils.image.ImageLoadUtils;
+import com.velleto.utils.image.ImageUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -159,7 +159,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
             icon_params.gravity = Gravity.CENTER;
             imageView.setLayoutParams(icon_params);
 
-            ImageLoadUtils.showImage(productHomeEnity.getLogo_url(), imageView);
+            ImageUtil.showImage(productHomeEnity.getLogo_url(), imageView);
         } catch (Exception e) {
             dial(e.getMessage());
         }

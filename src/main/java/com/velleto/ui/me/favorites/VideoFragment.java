@@ -87,7 +87,7 @@ public class VideoFragment extends BaseListFragment<String> {
     @Override
     public void onListReady() {
         super.onListReady();
-        recyclerView.setDividerHeight(DensityUtils.dip2px(context, 4.0F));
+        recyclerView.setDividerHeight(DensityUtils.dp2px(context, 4.0F));
         recyclerView.setDivider(getResources().getDrawable(R.color.item_divider));
     }
 

@@ -1,0 +1,14 @@
+// Stand-in for OkGo's StringCallback: the body as text.
+package com.lzy.okgo.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends AbsCallback<String> {
+
+    @Override
+    public String convertSuccess(Response response) throws Exception {
+        String body = response.body().string();
+        response.close();
+        return body;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the push service's client (a service, not rebuilt), under the name the app calls: registration
+// is kept in memory only.
+package com.xiaomi.mipush.sdk;
+
+import android.content.Context;
+
+public class e {
+    private static String appId;
+
+    /** Registers this app for push. */
+    public static void a(Context context, String id, String key) {
+        appId = id;
+    }
+}
