@@ -1,0 +1,41 @@
+package com.velleto;
+
+import org.junit.rules.ExternalResource;
+
+import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/**
+ * Runs the backend stand-in on the given data file for one test, and waits on the main looper for the app's
+ * callbacks.
+ */
+public class Backend extends ExternalResource {
+    private final String dataFile;
+    public BackendServer server;
+
+    public Backend(String dataFile) {
+        this.dataFile = dataFile;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        server = BackendServer.start(dataFile);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
