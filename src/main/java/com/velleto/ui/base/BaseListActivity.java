@@ -92,7 +92,7 @@ public abstract class BaseListActivity<T> extends BaseActivity
     public void setRefreshing(boolean refreshing) {
         // No-op before initView has found the list.
         if (refreshRecyclerView != null) {
-            refreshRecyclerView.setRefreshing(refreshing, true);
+            refreshRecyclerView.setLoadMoreState(refreshing, true);
         }
     }
 

@@ -98,7 +98,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     public void setRefreshing(boolean refreshing) {
         // Unlike the activity version, there is no null check: calling this before the view is
         // created throws.
-        refreshRecyclerView.setRefreshing(refreshing, true);
+        refreshRecyclerView.setLoadMoreState(refreshing, true);
     }
 
     @Override

@@ -106,11 +106,11 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
                         // The cursor tells a failed first load from a failed load of a later page,
                         // so the matching refresh or load-more state can be ended.
                         if ("0".equals(lastId)) {
-                            refreshRecyclerView.a();
+                            refreshRecyclerView.refreshComplete();
                             setTitleText(2);
                         } else {
-                            refreshRecyclerView.b();
-                            refreshRecyclerView.c();
+                            refreshRecyclerView.loadMoreComplete();
+                            refreshRecyclerView.loadMoreFailed();
                         }
                         dial(e.getMessage());
                     }
@@ -122,13 +122,13 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
                         // On the first page an empty list leaves the old adapter data in place
                         // instead of clearing it.
                         if ("0".equals(lastId)) {
-                            refreshRecyclerView.a();
+                            refreshRecyclerView.refreshComplete();
                             setTitleText(0);
                             if (!EmptyUtils.isEmpty(retCommentInfo.getList())) {
                                 adapter.setData(retCommentInfo.getList());
                             }
                         } else {
-                            refreshRecyclerView.b();
+                            refreshRecyclerView.loadMoreComplete();
                             adapter.addAll(retCommentInfo.getList());
                         }
                         // The cursor moves forward only while the server reports more pages.
@@ -163,20 +163,20 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
     }
 
     @Override
-    public void convertItem(com.pribero.frefreshrecyclerview.a_2.a_3 holder, final Object item, final int index) {
+    public void bindItem(com.pribero.frefreshrecyclerview.BaseRecyclerAdapter.BaseViewHolder holder, final Object item, final int index) {
         // Any failure while binding a row, such as a comment with no user, is shown as a message
         // instead of crashing the list.
         try {
             final CommentOutEntity comment = (CommentOutEntity) item;
-            TextView tv_text = (TextView) holder.a(R.id.tv_text);
-            LinearLayout ll_user_info = (LinearLayout) holder.a(R.id.ll_user_info);
+            TextView tv_text = (TextView) holder.getView(R.id.tv_text);
+            LinearLayout ll_user_info = (LinearLayout) holder.getView(R.id.ll_user_info);
 
-            SimpleDraweeView iv_avatar = (SimpleDraweeView) holder.a(R.id.iv_avatar);
-            holder.a(R.id.tv_name, comment.getUser().getNickname());
-            holder.a(R.id.tv_time, DateUtils.formatRelativeTime(comment.getCreated_at()));
+            SimpleDraweeView iv_avatar = (SimpleDraweeView) holder.getView(R.id.iv_avatar);
+            holder.setText2(R.id.tv_name, comment.getUser().getNickname());
+            holder.setText2(R.id.tv_time, DateUtils.formatRelativeTime(comment.getCreated_at()));
             tv_text.setText(comment.getC_text());
             ImageUtil.showImage(comment.getUser().getAvatar(), iv_avatar);
-            NoScrollListView nsLv_list_comment_list = (NoScrollListView) holder.a(R.id.nsLv_list_comment_list);
+            NoScrollListView nsLv_list_comment_list = (NoScrollListView) holder.getView(R.id.nsLv_list_comment_list);
             tv_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

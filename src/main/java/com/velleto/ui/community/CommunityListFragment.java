@@ -134,7 +134,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
     }
 
     @Override
-    public void bindItemView(com.pribero.frefreshrecyclerview.a_2.a_3 holder, Object item, int position) {
+    public void bindItem(com.pribero.frefreshrecyclerview.BaseRecyclerAdapter.BaseViewHolder holder, Object item, int position) {
     }
 
     @Override
@@ -271,7 +271,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                         // a refresh started while a load-more is in flight makes that load-more
                         // response be handled as a refresh.
                         if ("0".equals(lastId)) {//刷新或进入
-                            refreshRecyclerView.a();//下拉刷新完成
+                            refreshRecyclerView.refreshComplete();//下拉刷新完成
                             if (!EmptyUtils.isEmpty(info.getList())) {
                                 setTitleText(0);
                                 adapter2.setData(info.getList());
@@ -290,7 +290,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                                 setTitleText(1);
                             }
                         } else {//加载更多
-                            refreshRecyclerView.b();//加载更多完成
+                            refreshRecyclerView.loadMoreComplete();//加载更多完成
                             adapter2.addAll(info.getList());//加载更多
                         }
                         // page comes from the same response; if the server omits it, this line
@@ -318,11 +318,11 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                         // A failed first page shows the error title state, while a failed
                         // load-more stops further loading.
                         if ("0".equals(lastId)) {
-                            refreshRecyclerView.a();//下拉刷新完成
+                            refreshRecyclerView.refreshComplete();//下拉刷新完成
                             setTitleText(2);
                         } else {
-                            refreshRecyclerView.b();//加载更多完成
-                            refreshRecyclerView.c();//提示没有更多
+                            refreshRecyclerView.loadMoreComplete();//加载更多完成
+                            refreshRecyclerView.loadMoreFailed();//提示加载失败
                         }
                         dial(e.getMessage());
                     }

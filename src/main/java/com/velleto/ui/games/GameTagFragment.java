@@ -67,7 +67,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                         // replacing the list and appending to it; refreshData resets it to "0"
                         // before each reload.
                         if ("0".equals(lastId)) {
-                            refreshRecyclerView.pullRefreshComplete();
+                            refreshRecyclerView.refreshComplete();
                             if (!EmptyUtils.isEmpty(info.getList())) {
                                 showStatus(0);
                                 adapter.setData(info.getList());
@@ -101,7 +101,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                         // refresh shows the error status, a failed page keeps the list and marks
                         // load-more as failed.
                         if ("0".equals(lastId)) {
-                            refreshRecyclerView.pullRefreshComplete();
+                            refreshRecyclerView.refreshComplete();
                             showStatus(2);
                         } else {
                             refreshRecyclerView.loadMoreComplete();

@@ -97,7 +97,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                         // A first-page load is recognised by the cursor still being "0". This
                         // means the cursor may only advance after the page has been handled.
                         if ("0".equals(lastId)) {
-                            refreshRecyclerView.a();
+                            refreshRecyclerView.refreshComplete();
                             // An empty first page shows title state 1 instead of the list. The
                             // adapter keeps whatever data it held before.
                             if (!EmptyUtils.isEmpty(data.getList())) {
@@ -107,7 +107,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                                 setTitleText(1);
                             }
                         } else {
-                            refreshRecyclerView.b();
+                            refreshRecyclerView.loadMoreComplete();
                             adapter.addAll(data.getList());
                         }
                         // The cursor only advances while the server reports has_more == 1.
@@ -126,14 +126,14 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         // A failed first page shows title state 2. A failed later page calls
-                        // refreshRecyclerView.b() and then c() on the list, and the cursor stays
+                        // refreshRecyclerView.loadMoreComplete() and then c() on the list, and the cursor stays
                         // where it was.
                         if ("0".equals(lastId)) {
-                            refreshRecyclerView.a();
+                            refreshRecyclerView.refreshComplete();
                             setTitleText(2);
                         } else {
-                            refreshRecyclerView.b();
-                            refreshRecyclerView.c();
+                            refreshRecyclerView.loadMoreComplete();
+                            refreshRecyclerView.loadMoreFailed();
                         }
                         dial(e.getMessage());
                     }
@@ -152,18 +152,18 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
     }
 
     @Override
-    public void bindItem(com.pribero.frefreshrecyclerview.a_2.a_3 holder, Object model, final int position) {
+    public void bindItem(com.pribero.frefreshrecyclerview.BaseRecyclerAdapter.BaseViewHolder holder, Object model, final int position) {
         try {
             final CommentOutEntity data = (CommentOutEntity) model;
-            final TextView tvText = (TextView) holder.a(R.id.tv_text);
-            LinearLayout llUserInfo = (LinearLayout) holder.a(R.id.ll_user_info);
-            SimpleDraweeView sdvAvatar = (SimpleDraweeView) holder.a(R.id.iv_avatar);
+            final TextView tvText = (TextView) holder.getView(R.id.tv_text);
+            LinearLayout llUserInfo = (LinearLayout) holder.getView(R.id.ll_user_info);
+            SimpleDraweeView sdvAvatar = (SimpleDraweeView) holder.getView(R.id.iv_avatar);
 
-            holder.a(R.id.tv_name, data.getUser().getNickname());
-            holder.a(R.id.tv_time, DateUtils.formatRelativeTime(data.getCreated_at()));
+            holder.setText2(R.id.tv_name, data.getUser().getNickname());
+            holder.setText2(R.id.tv_time, DateUtils.formatRelativeTime(data.getCreated_at()));
             tvText.setText(data.getC_text());
             ImageUtil.showImage(data.getUser().getAvatar(), sdvAvatar);
-            NoScrollListView nsLvComments = (NoScrollListView) holder.a(R.id.nsLv_list_comment_list);
+            NoScrollListView nsLvComments = (NoScrollListView) holder.getView(R.id.nsLv_list_comment_list);
 
             // Tapping the text or the author area replies to this top-level comment and records
             // its row.

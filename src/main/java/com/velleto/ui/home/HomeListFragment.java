@@ -30,8 +30,8 @@ import okhttp3.Response;
  * works as in CommentFragment: "0" means the first page.
  */
 public class HomeListFragment extends BaseFragment implements
-        FamiliarRefreshRecyclerView.a_2,
-        FamiliarRefreshRecyclerView.b {
+        FamiliarRefreshRecyclerView.OnPullRefreshListener,
+        FamiliarRefreshRecyclerView.OnLoadMoreListener {
     @Bind(R.id.fv_list)
     FamiliarRefreshRecyclerView fvList;
     protected FamiliarRecyclerView recyclerView;

@@ -49,13 +49,13 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
     }
 
     @Override
-    public void convert(com.pribero.frefreshrecyclerview.a_2.a_3 helper, Object item, int position) {
+    public void bindItem(com.pribero.frefreshrecyclerview.BaseRecyclerAdapter.BaseViewHolder helper, Object item, int position) {
         try {
             GameEntity data = (GameEntity) item;
-            helper.a(R.id.tv_name,data.getZh_name());
-            helper.a(R.id.tv_price,"￥"+data.getPrice().getZh_price());
-            helper.a(R.id.tv_score,data.getScore());
-            SimpleDraweeView imageView = (SimpleDraweeView) helper.a(R.id.iv_img);
+            helper.setText2(R.id.tv_name,data.getZh_name());
+            helper.setText2(R.id.tv_price,"￥"+data.getPrice().getZh_price());
+            helper.setText2(R.id.tv_score,data.getScore());
+            SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.iv_img);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth/3, screenWidth/6);
             imageView.setLayoutParams(lp);
             ImageUtil.showImage(data.getLogo_url(), imageView);
@@ -110,7 +110,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
                     @Override
                     public void onSuccess(RetObjEntity<ArrayList<GameEntity>> data, Call call, Response response) {
                         ArrayList<GameEntity> games = data.getData();
-                        refreshRecyclerView.finishRefresh();
+                        refreshRecyclerView.refreshComplete();
                         UserManager.getInstance().saveSteamGameList(games);
                         if(!EmptyUtils.isEmpty(games)){
                             setTitleText(0);
@@ -124,7 +124,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        refreshRecyclerView.finishRefresh();
+                        refreshRecyclerView.refreshComplete();
                         setTitleText(2);
                         dial(e.getMessage());
                     }

@@ -37,11 +37,11 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
     }
 
     @Override
-    public void convert(com.pribero.frefreshrecyclerview.a_2.a_3 helper, Object item, int position) {
+    public void bindItem(com.pribero.frefreshrecyclerview.BaseRecyclerAdapter.BaseViewHolder helper, Object item, int position) {
         SkinEntity data = (SkinEntity) item;
-        SimpleDraweeView imageView = (SimpleDraweeView) helper.a(R.id.iv_img);
-        helper.a(R.id.tv_name,data.getName());
-        TextView tvTag = (TextView) helper.a(R.id.tv_tag);
+        SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.iv_img);
+        helper.setText2(R.id.tv_name,data.getName());
+        TextView tvTag = (TextView) helper.getView(R.id.tv_tag);
         tvTag.setText(data.getTradable() == 1?"标签:可交易，可出售":"标签:不可交易，不可出售");
         ImageUtil.showImage(data.getIcon_url(), imageView);
     }
@@ -101,7 +101,7 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
                         RetSkinInfo info = data.getData();
                         page = info.getPage();
                         if("0".equals(lastId)){
-                            refreshRecyclerView.finishRefresh();
+                            refreshRecyclerView.refreshComplete();
                             if(!EmptyUtils.isEmpty(info.getList())){
                                 setTitleText(0);
                                 adapter.setData(info.getList());
@@ -109,14 +109,14 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
                                 setTitleText(1);
                             }
                         }else{
-                            refreshRecyclerView.finishLoadMore();
+                            refreshRecyclerView.loadMoreComplete();
                             adapter.addAll(info.getList());
                         }
                         if(page.getHas_more() == 1){
-                            refreshRecyclerView.setLoadMoreResult(true,true);
+                            refreshRecyclerView.setLoadMoreState(true,true);
                             lastId = page.getLast_id();
                         }else{
-                            refreshRecyclerView.setLoadMoreResult(false,true);
+                            refreshRecyclerView.setLoadMoreState(false,true);
                         }
                     }
 
@@ -124,10 +124,10 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         if("0".equals(lastId)){
-                            refreshRecyclerView.finishRefresh();
+                            refreshRecyclerView.refreshComplete();
                             setTitleText(2);
                         }else{
-                            refreshRecyclerView.finishLoadMore();
+                            refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
                         }
                         dial(e.getMessage());

@@ -78,7 +78,7 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
                             setTitleText(2);
                         } else {
                             refreshRecyclerView.loadMoreComplete();
-                            refreshRecyclerView.loadMoreFail();
+                            refreshRecyclerView.loadMoreFailed();
                         }
                         dial(e.getMessage());
                     }
@@ -129,7 +129,7 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
     }
 
     @Override
-    public void convertItem(BaseRecyclerAdapter.BaseViewHolder holder, final Object item, int position) {
+    public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, final Object item, int position) {
         try {
             GameEntity game = (GameEntity) item;
             holder.setText2(R.id.tv_name, game.getZh_name());

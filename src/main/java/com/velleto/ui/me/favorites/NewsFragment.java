@@ -75,7 +75,7 @@ public class NewsFragment extends BaseListFragment<String> {
                             setTitleText(2);
                         } else {
                             refreshRecyclerView.loadMoreComplete();
-                            refreshRecyclerView.loadMoreFail();
+                            refreshRecyclerView.loadMoreFailed();
                         }
                         dial(e.getMessage());
                     }
@@ -128,7 +128,7 @@ public class NewsFragment extends BaseListFragment<String> {
     }
 
     @Override
-    public void convertItem(BaseRecyclerAdapter.BaseViewHolder holder, final Object item, int position) {
+    public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, final Object item, int position) {
         HomeInfoEntity homeInfo = (HomeInfoEntity) item;
         SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.iv_img);
         View view_top_line = (View) holder.getView(R.id.v_top_line);

@@ -78,7 +78,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                             setTitleText(2);
                         } else {
                             refreshRecyclerView.loadMoreComplete();
-                            refreshRecyclerView.loadMoreFail();
+                            refreshRecyclerView.loadMoreFailed();
                         }
                         dial(e.getMessage());
                     }
@@ -135,7 +135,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
     }
 
     @Override
-    public void convertItem(BaseRecyclerAdapter.BaseViewHolder holder, final Object item, int position) {
+    public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, final Object item, int position) {
         try {
             ProductHomeEnity productHomeEnity = (ProductHomeEnity) item;
             holder.setText2(R.id.tv_name, productHomeEnity.getName());
