@@ -55,10 +55,6 @@ public class BackendServer {
         http.stop(0);
     }
 
-    public JSONObject data() {
-        return db;
-    }
-
     public static void main(String[] args) throws IOException {
         BackendServer server = new BackendServer(args[0], Integer.parseInt(args[1]));
         server.http.start();
@@ -107,7 +103,7 @@ public class BackendServer {
         if (path.equals("/v1/user/bind_mobile")) return bind(q, signedIn(user));
         if (path.startsWith("/v1/user/is_fav/")) return isFav(signedIn(user), tail, q.get("link_id"));
         if (path.equals("/v1/user/favorites")) return toggleFav(signedIn(user), q.get("link_type"), q.get("link_id"));
-        if (path.startsWith("/v1/user/get_fav/")) return ok(page(favIds(signedIn(user), tail), q));
+        if (path.startsWith("/v1/user/get_fav/")) return ok(page(items(favorites(signedIn(user), tail)), q));
         if (path.equals("/v1/steam/game")) return ok(signedIn(user).get("games"));
         if (path.startsWith("/v1/steam/skin/")) return ok(page(signedIn(user).getJSONObject("skins").getJSONArray(tail), q));
         if (path.equals("/v1/product/day_chart")) return dayChart(q);
@@ -344,10 +340,6 @@ public class BackendServer {
         return ok("绑定成功");
     }
 
-    public String issuedCode(String mobile) {
-        return codes.get(mobile);
-    }
-
     private static JSONArray favorites(JSONObject user, String type) {
         JSONObject favs = user.getJSONObject("favorites");
         if (favs == null) user.put("favorites", favs = new JSONObject());
@@ -367,10 +359,6 @@ public class BackendServer {
         if (favs.remove(id)) return envelope(1, "已取消收藏", "");
         favs.add(0, id);
         return envelope(1, "收藏成功", "");
-    }
-
-    private List<JSONObject> favIds(JSONObject user, String type) {
-        return items(favorites(user, type));
     }
 
     /** The stored price history of item_id. */
