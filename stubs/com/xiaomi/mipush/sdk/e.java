@@ -11,4 +11,9 @@ public class e {
     public static void a(Context context, String id, String key) {
         appId = id;
     }
+
+    /** The registration id the push service gave; none is given here. */
+    public static String n(Context context) {
+        return null;
+    }
 }

@@ -39,7 +39,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.pribero.frefreshrecyclerview.BaseRecyclerAdapter;
 
@@ -141,13 +141,13 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final HomeInfoEntity info, final int position) {
-        holder.setText(R.id.tv_time, info.getShow_time());
-        holder.setText(R.id.tv_click, info.getClick());
+    protected void onBindItem(BaseViewHolder holder, final HomeInfoEntity info, final int position) {
+        holder.setText2(R.id.tv_time, info.getShow_time());
+        holder.setText2(R.id.tv_click, info.getClick());
 
         // getTop() may be absent. The exception is swallowed so the rest of the row still binds.
         try {
-            holder.setText(R.id.tv_name, info.getTop().getTitle());
+            holder.setText2(R.id.tv_name, info.getTop().getTitle());
             SimpleDraweeView ivAvatar = (SimpleDraweeView) holder.getView(R.id.iv_avatar);
             ImageUtil.showImage(info.getTop().getImg(), ivAvatar);
         } catch (Exception e) {
@@ -298,7 +298,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
      * streams are turned into sources: the first segment's cdn_url when segments exist, otherwise
      * m3u8_url.
      */
-    private void loadVideoOptions(final OptionsEntity optionsEntity, final HomeInfoEntity item, final ViewHolder holder, final int position) {
+    private void loadVideoOptions(final OptionsEntity optionsEntity, final HomeInfoEntity item, final BaseViewHolder holder, final int position) {
         HttpParams params = new HttpParams();
 
         HttpHeaders headers = new HttpHeaders();
@@ -343,7 +343,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
     }
 
     /**设置视频播放器**/
-    private void setupVideoPlayer(boolean cloneAble, List<SwitchVideoModel> list, final HomeInfoEntity info, final ViewHolder holder, int position) {
+    private void setupVideoPlayer(boolean cloneAble, List<SwitchVideoModel> list, final HomeInfoEntity info, final BaseViewHolder holder, int position) {
         HomeVideoEntity entity = info.getVideo();
         SimpleDraweeView thumbView = new SimpleDraweeView(context);
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -365,7 +365,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
             public void onEnterFullscreen(String url, Object... objects) {
                 super.onEnterFullscreen(url, objects);
                 // Called after the superclass handler whenever fullscreen is entered.
-                b_2.a().a(false);
+                GSYVideoManager.instance().setNeedMute(false);
             }
 
             @Override

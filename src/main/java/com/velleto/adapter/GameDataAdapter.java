@@ -11,7 +11,7 @@ import com.velleto.widget.AdaptiveTextView;
  * 游戏信息
  *
  */
-public class GameDataAdapter extends CommonAdapter<GameDataEntity> {
+public class GameDataAdapter extends BaseListAdapter<GameDataEntity> {
 
     /**
      * Each item binds one row of the game data layout: key, value and rank.
@@ -21,10 +21,10 @@ public class GameDataAdapter extends CommonAdapter<GameDataEntity> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, GameDataEntity item, int position) {
-        TextView tvKey = (TextView) holder.getView(R.id.tv_d_key);
-        AdaptiveTextView tvValue = (AdaptiveTextView) holder.getView(R.id.tv_d_value);
-        TextView tvRank = (TextView) holder.getView(R.id.tv_d_rank);
+    public void convert(ViewHolder holder, GameDataEntity item, int position) {
+        TextView tvKey = (TextView) holder.findView(R.id.tv_d_key);
+        AdaptiveTextView tvValue = (AdaptiveTextView) holder.findView(R.id.tv_d_value);
+        TextView tvRank = (TextView) holder.findView(R.id.tv_d_rank);
 
         tvKey.setText(item.getD_key());
         tvValue.setText(item.getD_value());

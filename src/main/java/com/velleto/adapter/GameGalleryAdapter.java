@@ -32,7 +32,7 @@ public class GameGalleryAdapter extends BaseRecyclerAdapter<ScreenshotEntity> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, ScreenshotEntity item, int position) {
+    protected void onBindItem(BaseViewHolder holder, ScreenshotEntity item, int position) {
         SimpleDraweeView ivImage = (SimpleDraweeView) holder.getView(R.id.imgView);
         ImageView ivVideo = (ImageView) holder.getView(R.id.iv_video);
 

@@ -25,7 +25,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.pribero.frefreshrecyclerview.BaseRecyclerAdapter;
 
@@ -61,10 +61,10 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, HomeInfoEntity item, int position) {
-        holder.setText(R.id.tv_time, item.getShow_time());
-        holder.setText(R.id.tv_title, item.getTitle());
-        holder.setText(R.id.tv_click, item.getClick());
+    protected void onBindItem(BaseViewHolder holder, HomeInfoEntity item, int position) {
+        holder.setText2(R.id.tv_time, item.getShow_time());
+        holder.setText2(R.id.tv_title, item.getTitle());
+        holder.setText2(R.id.tv_click, item.getClick());
         switch (getItemViewType(position)){
             case 0:
                 SimpleDraweeView ivImage = (SimpleDraweeView) holder.getView(R.id.iv_img);
@@ -89,7 +89,7 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
                 }
                 break;
             case 1:
-                holder.setText(R.id.tv_source, "来自" + item.getSource());
+                holder.setText2(R.id.tv_source, "来自" + item.getSource());
                 HomeVideoEntity entity = item.getVideo();
                 // A missing video or URL leaves the player unbound for this row.
                 if(entity == null || EmptyUtils.isEmpty(entity.getVideo_url())){
@@ -130,7 +130,7 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
      * Fetches streams using the User-Agent and Referer given by the options. For each mp4hd stream
      * it takes the first segment's cdn_url, or m3u8_url when there are no segments.
      */
-    private void loadVideoOptions(final OptionsEntity options, final HomeInfoEntity item, final ViewHolder holder, final int position){
+    private void loadVideoOptions(final OptionsEntity options, final HomeInfoEntity item, final BaseViewHolder holder, final int position){
         HttpParams params = new HttpParams();
 
         HttpHeaders headers = new HttpHeaders();
@@ -176,7 +176,7 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
     }
 
     /**设置视频播放器**/
-    private void setupVideoPlayer(boolean cloneAble, List<SwitchVideoModel> list, final HomeInfoEntity item, final ViewHolder holder, int position){
+    private void setupVideoPlayer(boolean cloneAble, List<SwitchVideoModel> list, final HomeInfoEntity item, final BaseViewHolder holder, int position){
         HomeVideoEntity entity = item.getVideo();
         SimpleDraweeView thumbView = new SimpleDraweeView(context);
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -199,7 +199,7 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
             public void onEnterFullscreen(String url, Object... objects) {
                 super.onEnterFullscreen(url, objects);
                 // Called after the superclass handler whenever fullscreen is entered.
-                b_2.a().a(false);
+                GSYVideoManager.instance().setNeedMute(false);
             }
 
             @Override

@@ -48,7 +48,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -345,7 +345,7 @@ public class CommunityHeadView extends LinearLayout {
             @Override
             public void onEnterFullscreen(String s, Object... objects) {
                 super.onEnterFullscreen(s, objects);
-                b_2.a().a(false);
+                GSYVideoManager.instance().setNeedMute(false);
             }
 
             @Override

@@ -24,8 +24,8 @@ import com.velleto.videoplayer.video.BoxVideoPlayer;
 import com.velleto.videoplayer.video.SampleListener;
 import com.velleto.videoplayer.video.SwitchVideoModel;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.shuyu.gsyvideoplayer.a.g;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
@@ -85,7 +85,7 @@ public class GameGalleryView extends LinearLayout {
         View view = mInflater.inflate(R.layout.include_game_gallery, this);
         ButterKnife.bind(this, view);
         // Called before any player is set up; the meaning of the argument 2 is not shown here.
-        b_2.a().a(mContext, 2);
+        GSYVideoManager.instance().setVideoType(mContext, 2);
         int width = ScreenUtils.getScreenWidth(mContext);
         // Height is width / 16 * 9 in integer steps, so for a 1080 px wide screen it is 67 * 9 =
         // 603 px rather than 607. The same params object is shared by the image and the player, so
@@ -189,9 +189,9 @@ public class GameGalleryView extends LinearLayout {
                 }
             }
         });
-        detailPlayer.setLockClickListener(new g() {
+        detailPlayer.setLockClickListener(new LockClickListener() {
             @Override
-            public void a(View view, boolean lock) {
+            public void onClick(View view, boolean lock) {
                 if (orientationUtils != null) {
                     // A locked player must not follow device rotation, so the lock state turns
                     // orientation handling off and on.

@@ -21,14 +21,13 @@ import com.velleto.utils.event.Event;
 import com.velleto.utils.event.EventBusUtil;
 import com.velleto.utils.statusbar.StatusBarUtil;
 import com.velleto.view.LoadingDialog;
-import com.yds.swipebacklayout.SwipeBackActivity;
-import com.yds.swipebacklayout.SwipeBackLayout;
+import com.velleto.widget.SwipeBackLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**顶级父类Activity,其他Activity继承此类*/
-public abstract class BaseActivity extends SwipeBackActivity{
+public abstract class BaseActivity extends BaseSwipeBackActivity{
 
 	/**
 	 * Holds this same instance once onCreate has run; null before that.
@@ -42,8 +41,8 @@ public abstract class BaseActivity extends SwipeBackActivity{
 
 	public void setRightClickListener(View.OnClickListener listener) {
 		if (titleBar != null) {
-			titleBar.setMode(3);
-			titleBar.setOnClickListener(listener);
+			titleBar.setState(3);
+			titleBar.setRetryListener(listener);
 		}
 	}
 
@@ -82,7 +81,7 @@ public abstract class BaseActivity extends SwipeBackActivity{
 
 	public void setTitleText(int id) {
 		if (titleBar != null) {
-			titleBar.setMode(id);
+			titleBar.setState(id);
 		}
 	}
 
@@ -123,7 +122,7 @@ public abstract class BaseActivity extends SwipeBackActivity{
 	 */
 	public void dial(String phoneNum) {
 		if (!EmptyUtils.isEmpty(phoneNum)) {
-			ToastUtils.show(this,phoneNum);
+			ToastUtils.showShort(this, phoneNum);
 		}
 	}
 
@@ -158,7 +157,7 @@ public abstract class BaseActivity extends SwipeBackActivity{
 
 		initView();
 		if (useStatusBar) {
-			WindowHelper.setStatusBarEnabled(activity, true);// 是否有状态栏
+			WindowHelper.setStatusBarDarkMode(activity, true);// 是否有状态栏
 			StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary));// 设置状态栏颜色
 		}
 		initData();

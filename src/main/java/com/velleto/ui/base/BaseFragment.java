@@ -78,8 +78,8 @@ public abstract class BaseFragment extends Fragment {
 
     public void setRightClickListener(View.OnClickListener listener) {
         if (titleBar != null) {
-            titleBar.setMode(3);
-            titleBar.setOnClickListener(listener);
+            titleBar.setState(3);
+            titleBar.setRetryListener(listener);
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void setTitleText(int id) {
         if (titleBar != null) {
-            titleBar.setMode(id);
+            titleBar.setState(id);
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void dial(String phoneNum) {
         if (!EmptyUtils.isEmpty(phoneNum)) {
-            ToastUtils.show(context,phoneNum);
+            ToastUtils.showShort(context, phoneNum);
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
 
 
-        Logger.debug("","fragment====onDestroyView");
+        Logger.infoTagged("","fragment====onDestroyView");
         // Releases ButterKnife bindings with the view; the fragment instance and its EventBus
         // registration live on until onDestroy.
         ButterKnife.unbind(this);

@@ -29,4 +29,12 @@ public abstract class BaseSwipeBackActivity extends AppCompatActivity {
         // display.
         swipeBackLayout.setEdgeSize(getResources().getDisplayMetrics().widthPixels / 2);
     }
+
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeBackLayout;
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackLayout.setEnableGesture(enable);
+    }
 }

@@ -28,10 +28,11 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
 import com.pribero.indicatorlibrary.MagicIndicator;
 import com.pribero.indicatorlibrary.buildins.CommonNavigator;
-import com.pribero.indicatorlibrary.buildins.b;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.a.a_2;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.a.c;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.a.d;
+import com.pribero.indicatorlibrary.buildins.UIUtil;
+import com.pribero.indicatorlibrary.buildins.ViewPagerHelper;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -129,29 +130,29 @@ public class BiddingHomeFragment extends BaseFragment {
         // centre. Adjust mode off lets titles keep their natural width and scroll.
         commonNavigator.setScrollPivotX(0.25f);
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows the fragment list, so the titles and pages stay the same
                 // length.
                 return fragments == null ? 0 : fragments.size();
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // The line length comes from setLineWidth: 30dp, converted through b.a with the
                 // current context.
                 indicator.setMode(1);
-                indicator.setYOffset(b.a(context, 0));
-                indicator.setLineWidth(b.a(context, 30));
-                indicator.setLineHeight(b.a(context, 2));
+                indicator.setYOffset(UIUtil.dip2px(context, 0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 30));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2));
                 indicator.setColors(Color.parseColor("#1e1e1e"));
                 return indicator;
             }
 
             @Override
-            public d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView commonPagerTitleView = new SimplePagerTitleView(context);
                 commonPagerTitleView.setText(titles.get(index));
                 commonPagerTitleView.setNormalColor(Color.parseColor("#616161"));
@@ -172,7 +173,7 @@ public class BiddingHomeFragment extends BaseFragment {
         miIndicator.setNavigator(commonNavigator);
         // Links the indicator to the pager's page changes. It must come after setNavigator so a
         // navigator exists to update.
-        com.pribero.indicatorlibrary.buildins.c.a(miIndicator, viewpager);
+        ViewPagerHelper.bind(miIndicator, viewpager);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.velleto.utils.event.Event;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
 import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
@@ -192,9 +192,9 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                 // Only acts when the player reports a playing position of 0 or more and the owner
                 // tag is "HomeListAdapter"; once that row scrolls out of the visible range, every
                 // video is released and the list rebound so the row drops its player view.
-                if (b_2.a().m() >= 0) {
-                    int position = b_2.a().m();
-                    if (b_2.a().l().equals("HomeListAdapter")) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                    int position = GSYVideoManager.instance().getPlayPosition();
+                    if (GSYVideoManager.instance().getPlayTag().equals("HomeListAdapter")) {
                         if (position < firstVisible || position > lastVisible) {
                             // In landscape the player is full screen, so scrolling the hidden list
                             // must not stop it.
@@ -363,13 +363,13 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.f();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.g();
+        GSYVideoManager.onResume();
     }
 
 }

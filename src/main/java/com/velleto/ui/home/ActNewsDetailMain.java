@@ -33,8 +33,8 @@ import com.pribero.indicatorlibrary.buildins.CommonNavigator;
 import com.pribero.indicatorlibrary.buildins.UIUtil;
 import com.pribero.indicatorlibrary.buildins.ViewPagerHelper;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.PagerIndicator;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.PagerTitleView;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -110,7 +110,7 @@ public class ActNewsDetailMain extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setYOffset(UIUtil.dip2px(context, 0));
@@ -121,7 +121,7 @@ public class ActNewsDetailMain extends BaseActivity {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#616161"));

@@ -27,9 +27,11 @@ import com.lzy.okgo.request.BaseRequest;
 import com.lzy.okgo.request.GetRequest;
 import com.pribero.indicatorlibrary.MagicIndicator;
 import com.pribero.indicatorlibrary.buildins.CommonNavigator;
-import com.pribero.indicatorlibrary.buildins.b;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.a.c;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.a.d;
+import com.pribero.indicatorlibrary.buildins.UIUtil;
+import com.pribero.indicatorlibrary.buildins.ViewPagerHelper;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -124,27 +126,27 @@ public class HomeFragment extends BaseFragment {
         // With four or fewer tabs, adjust mode spreads them across the width. With more, the tabs
         // scroll, and pivot 0.25 keeps the selected tab near the left quarter.
         navigator.setAdjustMode(EmptyUtils.isEmpty(fragments) || fragments.size() <= 4);
-        navigator.setAdapter(new com.pribero.indicatorlibrary.buildins.commonnavigator.a.a_2() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The count follows fragments, and titles.get(index) below relies on titles having
                 // the same length. setupTabs adds to both lists together.
                 return fragments == null ? 0 : fragments.size();
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
-                indicator.setYOffset(b.a(context, 0.0));
-                indicator.setLineWidth(b.a(context, 30.0));
-                indicator.setLineHeight(b.a(context, 2.0));
+                indicator.setYOffset(UIUtil.dip2px(context, 0.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 30.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
                 indicator.setColors(Color.parseColor("#1e1e1e"));
                 return indicator;
             }
 
             @Override
-            public d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(titles.get(index));
                 titleView.setNormalColor(Color.parseColor("#616161"));
@@ -161,7 +163,7 @@ public class HomeFragment extends BaseFragment {
         });
         miIndicator.setNavigator(navigator);
         // Links the indicator to the pager so that swipes and tab taps stay in sync.
-        com.pribero.indicatorlibrary.buildins.c.a(miIndicator, viewpager);
+        ViewPagerHelper.bind(miIndicator, viewpager);
     }
 
     @Override

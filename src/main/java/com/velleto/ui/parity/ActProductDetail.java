@@ -29,8 +29,11 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
 import com.pribero.indicatorlibrary.MagicIndicator;
 import com.pribero.indicatorlibrary.buildins.CommonNavigator;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.a.c;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.a.d;
+import com.pribero.indicatorlibrary.buildins.UIUtil;
+import com.pribero.indicatorlibrary.buildins.ViewPagerHelper;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -190,31 +193,31 @@ public class ActProductDetail extends BaseActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.25f);
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setRightPadding(com.pribero.indicatorlibrary.buildins.b.a(context, 2.0));
-        commonNavigator.setLeftPadding(com.pribero.indicatorlibrary.buildins.b.a(context, 2.0));
-        commonNavigator.setAdapter(new com.pribero.indicatorlibrary.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setRightPadding(UIUtil.dip2px(context, 2.0));
+        commonNavigator.setLeftPadding(UIUtil.dip2px(context, 2.0));
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Tab count follows fragments, which must stay in step with titles because a title
                 // is fetched by the same index.
                 return fragments == null ? 0 : fragments.size();
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // The line is 30 dp wide and 2 dp high with no vertical offset.
                 indicator.setMode(2);
-                indicator.setYOffset(com.pribero.indicatorlibrary.buildins.b.a(context, 0.0));
-                indicator.setLineWidth(com.pribero.indicatorlibrary.buildins.b.a(context, 30.0));
-                indicator.setLineHeight(com.pribero.indicatorlibrary.buildins.b.a(context, 2.0));
+                indicator.setYOffset(UIUtil.dip2px(context, 0.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 30.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
                 indicator.setColors(Color.parseColor("#1e1e1e"));
                 return indicator;
             }
 
 
             @Override
-            public d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#616161"));
@@ -231,7 +234,7 @@ public class ActProductDetail extends BaseActivity {
         });
         miIndicator.setNavigator(commonNavigator);
         // Links indicator and pager so tab selection follows page scrolls.
-        com.pribero.indicatorlibrary.buildins.c.a(miIndicator, viewpager);
+        ViewPagerHelper.bind(miIndicator, viewpager);
     }
 
     /**

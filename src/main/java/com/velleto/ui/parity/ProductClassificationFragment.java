@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 
 import com.velleto.R;
-import com.velleto.adapter.OrnamentAdapter;
+import com.velleto.adapter.OrnamentExpandableAdapter;
 import com.velleto.entity.TagEntity;
 import com.velleto.entity.parity.OrnamentEntity;
 import com.velleto.entity.parity.OrnamentObjEntity;
@@ -37,7 +37,7 @@ public class ProductClassificationFragment extends BaseFragment
 	@Bind(R.id.fragment_container)
 	FrameLayout fragmentContainer;
 
-	private OrnamentAdapter adapter;
+	private OrnamentExpandableAdapter adapter;
 	private ProductFragment productFragment;
 	/**
 	 * Only the "all" entry is ever added; category clicks send events instead of creating new
@@ -101,7 +101,7 @@ public class ProductClassificationFragment extends BaseFragment
 		// A synthetic "all" group with cat_id "0" is always inserted at index 0, so the list is
 		// never empty and group 0 is always "all".
 		orList.add(0, all);
-		adapter = new OrnamentAdapter(orList, context);
+		adapter = new OrnamentExpandableAdapter(orList, context);
 		adapter.setSelectedChild(0);
 		adapter.setSelectedGroup(0);
 		eListView.setAdapter(adapter);

@@ -29,8 +29,8 @@ import com.pribero.indicatorlibrary.buildins.CommonNavigator;
 import com.pribero.indicatorlibrary.buildins.UIUtil;
 import com.pribero.indicatorlibrary.buildins.ViewPagerHelper;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.PagerIndicator;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.PagerTitleView;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -165,7 +165,7 @@ public class ActSearch extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setYOffset(UIUtil.dip2px(context, 0));
@@ -176,7 +176,7 @@ public class ActSearch extends BaseActivity {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(titles.get(index));
                 titleView.setNormalColor(Color.parseColor("#616161"));

@@ -47,8 +47,8 @@ import com.pribero.indicatorlibrary.buildins.CommonNavigator;
 import com.pribero.indicatorlibrary.buildins.UIUtil;
 import com.pribero.indicatorlibrary.buildins.ViewPagerHelper;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.PagerIndicator;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.PagerTitleView;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -112,7 +112,7 @@ public class ActVideoDetail extends BaseActivity {
     public void initView() {
         infoId = getIntent().getStringExtra("infoId");
         useStatusBar = false;
-        WindowHelper.applyWindowMode(activity, false);
+        WindowHelper.setStatusBarDarkMode(activity, false);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorAccent));
         initTitleBar();
         int screenWidth = ScreenUtils.getScreenWidth(context);
@@ -385,7 +385,7 @@ public class ActVideoDetail extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setYOffset(UIUtil.dip2px(context, 0));
@@ -396,7 +396,7 @@ public class ActVideoDetail extends BaseActivity {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(titles.get(index));
                 titleView.setNormalColor(Color.parseColor("#616161"));

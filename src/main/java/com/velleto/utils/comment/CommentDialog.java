@@ -84,7 +84,7 @@ public class CommentDialog extends Dialog implements
 		httpParams.put("link_id", linkId);
 		httpParams.put("text", content);
 		OkGo.post("http://api.app.example/v1/info/postcomment").params(httpParams)
-		.execute(new RetObjCallback<CommentOutEntity>() {
+		.execute(new RetObjCallback<RetObjEntity<CommentOutEntity>>() {
 			@Override
 			public void onSuccess(RetObjEntity<CommentOutEntity> retObjEntity, Call call, Response response) {
 				successResult(retObjEntity,call,response);
@@ -93,7 +93,7 @@ public class CommentDialog extends Dialog implements
 			@Override
 			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
-				ToastUtils.show(context,e.getMessage());
+				ToastUtils.showShort(context, e.getMessage());
 			}
 
 			@Override
@@ -170,7 +170,7 @@ public class CommentDialog extends Dialog implements
 				// Input is trimmed, so text made only of whitespace is rejected and is never sent.
 				content = commentInput.getText().toString().trim();
 				if(EmptyUtils.isEmpty(content)){
-					ToastUtils.show(context,"请说点什么吧");
+					ToastUtils.showShort(context, "请说点什么吧");
 					return;
 				}
 		        submitComment();
@@ -185,7 +185,7 @@ public class CommentDialog extends Dialog implements
 	private void successResult(RetObjEntity<CommentOutEntity> netEntity, Call call, Response response){
 		// replyId must be read before dismiss() clears it; the listener gets null for a top-level
 		// comment.
-		ToastUtils.show(context,netEntity.getMsg());
+		ToastUtils.showShort(context, netEntity.getMsg());
 		if(listener != null){
 			listener.onCommentSent(replyId, netEntity.getData());
 		}

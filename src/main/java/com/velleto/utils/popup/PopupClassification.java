@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.velleto.R;
-import com.velleto.adapter.ClassificationAdapter;
+import com.velleto.adapter.ProductScreeningAdapter;
 import com.velleto.entity.ret.RetOrnamentInfo;
 import com.velleto.utils.ScreenUtils;
 
@@ -20,7 +20,7 @@ public class PopupClassification {
 
     private Context context;
     private PopupWindow popupWindow;
-    private ClassificationAdapter adapter;
+    private ProductScreeningAdapter adapter;
 
     public PopupClassification(Context context) {
         this.context = context;
@@ -30,7 +30,7 @@ public class PopupClassification {
     private void initView() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_classification_product, null);
         ListView listView = (ListView) contentView.findViewById(R.id.text_select_list);
-        adapter = new ClassificationAdapter(context);
+        adapter = new ProductScreeningAdapter(context);
         listView.setAdapter(adapter);
         // The window is as wide as the parent and half the screen tall, and focusable, so it takes
         // key events while open.
@@ -60,7 +60,7 @@ public class PopupClassification {
             // Placed at the anchor's left screen edge, just below its bottom.
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y + bottomMargin);
             // Data is set after showing; a null data throws here once the window is already up.
-            adapter.setData(data.getList());
+            adapter.setItems(data.getList());
         }
     }
 }

@@ -17,9 +17,11 @@ import com.velleto.utils.UserManager;
 import com.velleto.view.TitleBar;
 import com.pribero.indicatorlibrary.MagicIndicator;
 import com.pribero.indicatorlibrary.buildins.CommonNavigator;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.a.a_2;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.a.c;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.a.d;
+import com.pribero.indicatorlibrary.buildins.UIUtil;
+import com.pribero.indicatorlibrary.buildins.ViewPagerHelper;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -43,11 +45,11 @@ public class ActSkin extends BaseActivity{
         CommonNavigator commonNavigator = new CommonNavigator(activity);
         commonNavigator.setScrollPivotX(0.25f);
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setRightPadding(com.pribero.indicatorlibrary.buildins.b.a(context, 2.0));
-        commonNavigator.setLeftPadding(com.pribero.indicatorlibrary.buildins.b.a(context, 2.0));
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setRightPadding(UIUtil.dip2px(context, 2.0));
+        commonNavigator.setLeftPadding(UIUtil.dip2px(context, 2.0));
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 if(null == fragments){
                     return 0;
                 }
@@ -55,18 +57,18 @@ public class ActSkin extends BaseActivity{
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
-                indicator.setYOffset(com.pribero.indicatorlibrary.buildins.b.a(context, 0.0));
-                indicator.setLineWidth(com.pribero.indicatorlibrary.buildins.b.a(context, 30.0));
-                indicator.setLineHeight(com.pribero.indicatorlibrary.buildins.b.a(context, 2.0));
+                indicator.setYOffset(UIUtil.dip2px(context, 0.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 30.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
                 indicator.setColors(Color.parseColor("#1e1e1e"));
                 return indicator;
             }
 
             @Override
-            public d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#616161"));
@@ -82,7 +84,7 @@ public class ActSkin extends BaseActivity{
             }
         });
         miIndicator.setNavigator(commonNavigator);
-        com.pribero.indicatorlibrary.buildins.c.a(miIndicator, viewpager);
+        ViewPagerHelper.bind(miIndicator, viewpager);
     }
 
     @Override

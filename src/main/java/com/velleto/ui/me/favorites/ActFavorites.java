@@ -17,8 +17,8 @@ import com.pribero.indicatorlibrary.buildins.CommonNavigator;
 import com.pribero.indicatorlibrary.buildins.UIUtil;
 import com.pribero.indicatorlibrary.buildins.ViewPagerHelper;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.PagerIndicator;
-import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.PagerTitleView;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pribero.indicatorlibrary.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pribero.indicatorlibrary.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -103,7 +103,7 @@ public class ActFavorites extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 1 is passed to LinePagerIndicator as is; the line width set below is fixed
                 // at 30dp.
@@ -116,7 +116,7 @@ public class ActFavorites extends BaseActivity {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#616161"));

@@ -1,0 +1,6 @@
+// Stand-in for the ShareSDK share and sign-in service (a service, not rebuilt): only the members the app calls.
+package cn.sharesdk.tencent.qzone;
+
+public class QZone {
+    public static final String NAME = "QZone";
+}

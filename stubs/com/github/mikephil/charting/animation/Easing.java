@@ -1,0 +1,8 @@
+// Stand-in for the MPAndroidChart library (not served here): only the members the app calls.
+package com.github.mikephil.charting.animation;
+
+public class Easing {
+    public enum EasingOption {
+        Linear
+    }
+}
