@@ -94,7 +94,7 @@ public class BackendServer {
         if (path.equals("/v1/app/suggest")) return suggest(q);
         if (path.startsWith("/v1/news/zan/")) return zan(tail);
         if (path.startsWith("/v1/info/show/") || path.startsWith("/v1/info/video/")
-                || path.startsWith("/v1/product/show/")) return ok(item(tail));
+                || path.startsWith("/v1/product/show/") || path.startsWith("/v1/game/show/")) return ok(item(tail));
         if (path.equals("/v1/info/getcomment")) return comments(q);
         if (path.equals("/v1/info/postcomment")) return postComment(q, signedIn(user));
         if (path.equals("/v1/login/callback")) return login(q);

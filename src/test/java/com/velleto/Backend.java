@@ -29,6 +29,16 @@ public class Backend extends ExternalResource {
         server.stop();
     }
 
+    /** A copy of the shipped data with one top-level entry set to the given JSON; returns the copy's path. */
+    public static String dataWith(String key, String json) throws java.io.IOException {
+        java.nio.file.Path shipped = java.nio.file.Paths.get("stubs/server/data.json");
+        com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(new String(java.nio.file.Files.readAllBytes(shipped), "UTF-8"));
+        data.put(key, com.alibaba.fastjson.JSON.parse(json));
+        java.nio.file.Path copy = java.nio.file.Files.createTempFile("data", ".json");
+        java.nio.file.Files.write(copy, data.toJSONString().getBytes("UTF-8"));
+        return copy.toString();
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -83,7 +83,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
      * unchanged.
      */
     public void toggleZan(final HomeInfoEntity info, final TextView tvZan) {
-        OkGo.<RetObjEntity<String>>get("http://api.newsapp.example/v1/news/zan/" + info.getInfo_id()).execute(new RetObjCallback<String>() {
+        OkGo.<RetObjEntity<String>>get("http://api.newsapp.example/v1/news/zan/" + info.getInfo_id()).execute(new RetObjCallback<RetObjEntity<String>>() {
             @Override
             public void onSuccess(RetObjEntity<String> data, Call call, Response response) {
                 Logger.debug("===========>" + data.getData());

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Message;
 
 import com.velleto.utils.Logger;
-import com.velleto.utils.UrlRouter;
+import com.velleto.utils.PushRouter;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.xiaomi.mipush.sdk.h;
 import com.xiaomi.mipush.sdk.i;
@@ -47,7 +47,7 @@ public class BoxMessageReceiver extends PushMessageReceiver {
         if (message.h()) {
             String curStr = message.c();
             if (curStr != null && curStr.length() > 0) {
-                new UrlRouter(context, curStr);
+                new PushRouter(context, curStr);
             }
         }
 

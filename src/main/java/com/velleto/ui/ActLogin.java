@@ -56,15 +56,15 @@ public class ActLogin extends BaseActivity implements ShareUtils.LoginCallback {
             case R.id.iv_login_by_weixin:
                 showToast("登录...");
                 // The third argument is the provider label for this login path.
-                ShareUtils.authorize(activity, Wechat.NAME, "wx_app", this);
+                ShareUtils.login(activity, Wechat.NAME, "wx_app", this);
                 break;
             case R.id.iv_login_by_qq:
                 showToast("登录...");
-                ShareUtils.authorize(activity, QQ.NAME, "qq", this);
+                ShareUtils.login(activity, QQ.NAME, "qq", this);
                 break;
             case R.id.iv_login_by_weibo:
                 showToast("登录...");
-                ShareUtils.authorize(activity, SinaWeibo.NAME, "weibo", this);
+                ShareUtils.login(activity, SinaWeibo.NAME, "weibo", this);
                 break;
             default:
                 break;
@@ -73,16 +73,16 @@ public class ActLogin extends BaseActivity implements ShareUtils.LoginCallback {
     }
 
     /**
-     * ShareUtils calls this on authorization failure; the name does not match what it does.
+     * ShareUtils calls this on authorization failure.
      */
     @Override
-    public void startLaunchTimer() {
+    public void onLoginFailed() {
         dismissLoading();
         dial("登录失败");
     }
 
     @Override
-    public void onAuthResult(String openId, String accessToken, String refreshToken, String oauthName) {
+    public void onLoginSuccess(String openId, String accessToken, String refreshToken, String oauthName) {
         postLoginCallback(openId, accessToken, refreshToken, oauthName);
     }
 
@@ -97,7 +97,7 @@ public class ActLogin extends BaseActivity implements ShareUtils.LoginCallback {
         httpParams.put("oauth_name", oauthName);
         OkGo.post("http://api.app.example/v1/login/callback")
                 .params(httpParams)
-                .execute(new RetObjCallback<RetLoginInfo>() {
+                .execute(new RetObjCallback<RetObjEntity<RetLoginInfo>>() {
                     @Override
                     public void onSuccess(RetObjEntity<RetLoginInfo> retOfObject, Call call, Response response) {
 

@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
         params.put("last_time", UserManager.getInstance().getMsgLastTime());
         OkGo.get("http://api.service.example/v1/app/msg")
                 .params(params)
-                .execute(new RetObjCallback<RetMsgInfo>() {
+                .execute(new RetObjCallback<RetObjEntity<RetMsgInfo>>() {
 
                     @Override
                     public void onBefore(BaseRequest request) {
@@ -331,13 +331,13 @@ public class MainActivity extends BaseActivity {
                         PageEntity pageEntity = msgInfo.getPage();
                         if (!EmptyUtils.isEmpty(msgInfo.getList())) {
                             if (null != homeFragment) {
-                                homeFragment.setMsgTipVisibility(View.VISIBLE);
+                                homeFragment.setMsgPointVisibility(View.VISIBLE);
                             }
                             if (null != gameFragment) {
-                                gameFragment.setMsgTipVisibility(View.VISIBLE);
+                                gameFragment.setMsgPointVisibility(View.VISIBLE);
                             }
                             if (null != meFragment) {
-                                meFragment.setMsgTipVisibility(View.VISIBLE);
+                                meFragment.setMsgPointVisibility(View.VISIBLE);
                             }
 
                             UserEntity userEntity = UserManager.getInstance().getUser();
@@ -350,13 +350,13 @@ public class MainActivity extends BaseActivity {
 
                         } else {
                             if (null != homeFragment) {
-                                homeFragment.setMsgTipVisibility(View.GONE);
+                                homeFragment.setMsgPointVisibility(View.GONE);
                             }
                             if (null != gameFragment) {
-                                gameFragment.setMsgTipVisibility(View.GONE);
+                                gameFragment.setMsgPointVisibility(View.GONE);
                             }
                             if (null != meFragment) {
-                                meFragment.setMsgTipVisibility(View.GONE);
+                                meFragment.setMsgPointVisibility(View.GONE);
                             }
                         }
                         UserManager.getInstance().saveMsgLastTime(pageEntity.getLast_id());
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity {
      */
     private void checkUpdate() {
         OkGo.get("http://api.service.example/v1/app/check_update")
-                .execute(new RetObjCallback<AppUpdateEnity>() {
+                .execute(new RetObjCallback<RetObjEntity<AppUpdateEnity>>() {
 
                     @Override
                     public void onBefore(BaseRequest request) {
@@ -419,8 +419,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 ApkDownloader apkDownloader = new ApkDownloader(MainActivity.this);
-                apkDownloader.setDownloadUrl(update.getLink_url());
-                apkDownloader.download();
+                apkDownloader.startUpdate(update.getLink_url());
                 dialog.dismiss();
             }
         }).setMessageGravity(Gravity.LEFT).show();

@@ -84,4 +84,17 @@ public class AppManager {
 		}
 	}
 
+	/**
+	 * 结束指定类的Activity
+	 */
+	@SuppressWarnings("rawtypes")
+	public void finishActivity(Class cls) {
+		if (activityStack != null) {
+			for (Activity activity : new java.util.ArrayList<Activity>(activityStack)) {
+				if (activity.getClass().equals(cls)) {
+					finishActivity(activity);
+				}
+			}
+		}
+	}
 }

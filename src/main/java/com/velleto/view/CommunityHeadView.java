@@ -378,7 +378,7 @@ public class CommunityHeadView extends LinearLayout {
     public void loadHomeInfo(String infoId) {
         // bindData runs only on success. Errors are left to the base callback, and the header
         // stays empty with prepared null.
-        OkGo.get("http://api.community.example/v1/info/show/" + infoId).execute(new RetObjCallback<HomeInfoEntity>() {
+        OkGo.get("http://api.community.example/v1/info/show/" + infoId).execute(new RetObjCallback<RetObjEntity<HomeInfoEntity>>() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
@@ -407,7 +407,7 @@ public class CommunityHeadView extends LinearLayout {
      */
     public void toggleZan(String infoId) {
         OkGo.get("http://api.community.example/v1/news/zan/" + infoId)
-                .execute(new RetObjCallback<String>() {
+                .execute(new RetObjCallback<RetObjEntity<String>>() {
                     @Override
                     public void onBefore(BaseRequest request) {
                         super.onBefore(request);

@@ -51,7 +51,7 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
     private String infoId;
     /**
      * Paging cursor. "0" means the first page, so a response replaces the list instead of
-     * appending to it. onRefresh resets the cursor to "0".
+     * appending to it. onPullRefresh resets the cursor to "0".
      */
     private String lastId = "0";
     /**
@@ -199,11 +199,11 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
             nsLv_list_comment_list.setAdapter(commentAdapter);
             if (!EmptyUtils.isEmpty(comment.getList())) {
                 nsLv_list_comment_list.setVisibility(View.VISIBLE);
-                commentAdapter.setData(comment.getList());
+                commentAdapter.setItems(comment.getList());
                 //评论回复的回复
-                commentAdapter.setOnCommentClickListener(new CommentAdapter.OnCommentClickListener() {
+                commentAdapter.setReplyClickListener(new CommentAdapter.OnCommentClickListener() {
                     @Override
-                    public void onCommentClick(CommentEntity entity) {
+                    public void onReplyClick(CommentEntity entity) {
                         commentIndex = index;
                         comment(entity);
                     }
@@ -261,7 +261,7 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
                     adapter.notifyDataSetChanged();
                     return;
                 }
-                CommentOutEntity comment = adapter.getItems().get(commentIndex);
+                CommentOutEntity comment = (CommentOutEntity) adapter.getItems().get(commentIndex);
                 if (EmptyUtils.isEmpty(comment.getList())) {
                     ArrayList<CommentEntity> innerComments = new ArrayList<>();
                     innerComments.add(outEntity);
@@ -277,7 +277,7 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
             @Override
             public void onClick(View v) {
                 setTitleText(3);
-                onRefresh();
+                onPullRefresh();
             }
         });
     }
@@ -300,8 +300,8 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
 
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         // The cursor is reset before loading, so the response replaces the list.
         lastId = "0";
         loadComments();

@@ -106,7 +106,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
             lastId = "0";
             keyword = event.getData() + "";
             params.put("kw", keyword);
-            onRefresh();//加载新闻
+            onPullRefresh();//加载新闻
         } else if (event.getCode() == 10004) {
             // Event 10004 carries an adapter position; the cast fails with an exception if the
             // data is not an Integer.
@@ -169,7 +169,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                     }
                 }
                 setTitleText(3);
-                onRefresh();//加载新闻
+                onPullRefresh();//加载新闻
             }
         });
         //item 滑动监听
@@ -237,8 +237,8 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         lastId = "0";
         loadNews();//加载新闻
     }
@@ -262,7 +262,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
         params.put("last_id", lastId);
         OkGo.get("http://api.appservice.example/v1/news")
                 .params(params)
-                .execute(new RetObjCallback<RetHomeInfo>() {
+                .execute(new RetObjCallback<RetObjEntity<RetHomeInfo>>() {
                     @Override
                     public void onSuccess(RetObjEntity<RetHomeInfo> retData, Call call, Response response) {
                         RetHomeInfo info = retData.getData();

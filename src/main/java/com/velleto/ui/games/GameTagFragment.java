@@ -64,15 +64,15 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                         RetGameInfo info = response.getData();
                         page = info.getPage();
                         // A lastId of "0" marks the first page, so the callback decides between
-                        // replacing the list and appending to it; refreshData resets it to "0"
+                        // replacing the list and appending to it; onPullRefresh resets it to "0"
                         // before each reload.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
                             if (!EmptyUtils.isEmpty(info.getList())) {
-                                showStatus(0);
+                                setTitleText(0);
                                 adapter.setData(info.getList());
                             } else {
-                                showStatus(1);
+                                setTitleText(1);
                             }
 
                         } else {
@@ -102,7 +102,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                         // load-more as failed.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            showStatus(2);
+                            setTitleText(2);
                         } else {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
@@ -125,13 +125,13 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
             // Appending "" turns a null payload into the text "null" rather than throwing.
             keyword = event.getData() + "";
             params.put("kw", keyword);
-            refreshData();
+            onPullRefresh();
         }
     }
 
     @Override
     public void onItemClick(FamiliarRecyclerView rv, View v, int position) {
-        GameEntity entity = adapter.getItems().get(position);
+        GameEntity entity = (GameEntity) adapter.getItems().get(position);
         if (entity != null) {
             Bundle bundle = new Bundle();
             bundle.putString("appId", entity.getApp_id());
@@ -221,8 +221,8 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                         return;
                     }
                 }
-                showStatus(3);
-                refreshData();
+                setTitleText(3);
+                onPullRefresh();
             }
         });
     }
@@ -233,7 +233,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
         // A search tag has nothing to show until a keyword arrives, so the first load is skipped
         // and status 1 is shown.
         if (tag != null && "search".equals(tag.getKey())) {
-            showStatus(1);
+            setTitleText(1);
         } else {
             loadData();
         }
@@ -247,15 +247,15 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         lastId = "0";
         loadData();
     }
 
     @Override
-    public void loadMore() {
-        super.loadMore();
+    public void onLoadMore() {
+        super.onLoadMore();
         loadData();
     }
 

@@ -85,7 +85,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
         params.put("last_id", lastId);
         params.put("link_id", linkId);
         ((GetRequest) OkGo.get("http://api.service.example/v1/info/getcomment").params(params))
-                .execute(new RetObjCallback() {
+                .execute(new RetObjCallback<RetObjEntity<RetCommentInfo>>() {
                     @Override
                     public void onBefore(BaseRequest request) {
                         super.onBefore(request);
@@ -140,7 +140,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
 
                     // the untyped result is handed on to the typed handler
                     @Override
-                    public void onSuccess(Object result, Call call, Response response) {
+                    public void onSuccess(RetObjEntity<RetCommentInfo> result, Call call, Response response) {
                         handleResponse((RetObjEntity) result, call, response);
                     }
                 });
@@ -188,10 +188,10 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
             nsLvComments.setAdapter(adapter);
             if (!EmptyUtils.isEmpty(data.getList())) {
                 nsLvComments.setVisibility(View.VISIBLE);
-                adapter.addAll(data.getList());
-                adapter.setOnCommentClickListener(new CommentAdapter.OnCommentClickListener() {
+                adapter.setItems(data.getList());
+                adapter.setReplyClickListener(new CommentAdapter.OnCommentClickListener() {
                     @Override
-                    public void onCommentClick(CommentEntity data) {
+                    public void onReplyClick(CommentEntity data) {
                         clickedPosition = position;
                         sendComment(data);
                     }
@@ -253,7 +253,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                 // The right-hand title action shows title state 3 and then runs a full reload from
                 // the first page.
                 setTitleText(3);
-                n();
+                onPullRefresh();
             }
         });
     }
@@ -277,15 +277,15 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         lastId = "0";
         loadComments();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onLoadMore() {
+        super.onLoadMore();
         loadComments();
     }
 

@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment {
     private void loadTags() {
         HttpParams params = new HttpParams();
         ((GetRequest) OkGo.get("http://api.service.example/v1/app/tag/1").params(params))
-                .execute(new RetObjCallback() {
+                .execute(new RetObjCallback<RetObjEntity<ArrayList<TagEntity>>>() {
                     @Override
                     public void onBefore(BaseRequest request) {
                         super.onBefore(request);
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment {
 
                     // the untyped result is handed on to the typed handler
                     @Override
-                    public void onSuccess(Object result, Call call, Response response) {
+                    public void onSuccess(RetObjEntity<ArrayList<TagEntity>> result, Call call, Response response) {
                         handleResponse((RetObjEntity) result, call, response);
                     }
                 });

@@ -51,7 +51,7 @@ public class HomeListFragment extends BaseFragment implements
         HttpParams params = new HttpParams();
         params.put("last_id", lastId);
         ((GetRequest) OkGo.get("http://api.service.example" + tag.getUrl()).params(params))
-                .execute(new RetObjCallback() {
+                .execute(new RetObjCallback<RetObjEntity<RetHomeInfo>>() {
                     @Override
                     public void onBefore(BaseRequest request) {
                         super.onBefore(request);
@@ -61,7 +61,7 @@ public class HomeListFragment extends BaseFragment implements
                         final RetHomeInfo data = returnEntity.getData();
                         page = data.getPage();
                         if ("0".equals(lastId)) {
-                            fvList.a();
+                            fvList.refreshComplete();
                             if (!EmptyUtils.isEmpty(data.getList())) {
                                 setTitleText(0);
                                 adapter.setData(data.getList());
@@ -69,16 +69,16 @@ public class HomeListFragment extends BaseFragment implements
                                 setTitleText(1);
                             }
                         } else {
-                            fvList.b();
+                            fvList.loadMoreComplete();
                             adapter.addAll(data.getList());
                         }
                         // Passes whether more pages exist to the list's load-more footer. The
                         // cursor advances only while has_more == 1.
                         if (page.getHas_more() == 1) {
-                            fvList.a(true, true);
+                            fvList.setLoadMoreState(true, true);
                             lastId = page.getLast_id();
                         } else {
-                            fvList.a(false, true);
+                            fvList.setLoadMoreState(false, true);
                         }
 
                     }
@@ -87,20 +87,20 @@ public class HomeListFragment extends BaseFragment implements
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         // A first-page failure shows title state 2. A later-page failure calls
-                        // fvList.b() and then c(), and the cursor is kept.
+                        // fvList.loadMoreComplete() and then c(), and the cursor is kept.
                         if ("0".equals(lastId)) {
-                            fvList.a();
+                            fvList.refreshComplete();
                             setTitleText(2);
                         } else {
-                            fvList.b();
-                            fvList.c();
+                            fvList.loadMoreComplete();
+                            fvList.loadMoreFailed();
                         }
                         dial(e.getMessage());
                     }
 
                     // the untyped result is handed on to the typed handler
                     @Override
-                    public void onSuccess(Object result, Call call, Response response) {
+                    public void onSuccess(RetObjEntity<RetHomeInfo> result, Call call, Response response) {
                         handleResponse((RetObjEntity) result, call, response);
                     }
                 });
@@ -122,7 +122,9 @@ public class HomeListFragment extends BaseFragment implements
         fvList.setLayoutManager(manager);
         fvList.setLoadMoreView(new LoadMoreView(context));
         adapter = new HomeListAdapter(context);
-        fvList.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
+        fvList.setOnPullRefreshListener(this);
+        fvList.setOnLoadMoreListener(this);
         recyclerView.setDividerHeight(1);
         recyclerView.setDivider(getResources().getDrawable(R.color.item_divider));
     }
@@ -133,7 +135,7 @@ public class HomeListFragment extends BaseFragment implements
             @Override
             public void onClick(View v) {
                 setTitleText(3);
-                n();
+                onPullRefresh();
             }
         });
     }
@@ -144,13 +146,13 @@ public class HomeListFragment extends BaseFragment implements
     }
 
     @Override
-    public void n() {
+    public void onPullRefresh() {
         lastId = "0";
         loadList();
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         loadList();
     }
 }

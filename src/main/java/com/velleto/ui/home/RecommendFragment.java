@@ -86,13 +86,13 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
             // failing.
             keyword = event.getData() + "";
             params.put("kw", keyword);
-            refresh();
+            onPullRefresh();
         }
     }
 
     @Override
     public void onItemClick(FamiliarRecyclerView parent, View view, int position) {
-        HomeInfoEntity info = adapter3.getData().get(position);
+        HomeInfoEntity info = adapter3.getItems().get(position);
         if (info != null) {
             Bundle bundle = new Bundle();
             if ("video".equals(info.getContent_type())) {
@@ -105,7 +105,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
     }
 
     @Override
-    public void onItemLongClick(BaseRecyclerAdapter.BaseViewHolder baseViewHolder, Object item, int position) {
+    public void bindItem(BaseRecyclerAdapter.BaseViewHolder baseViewHolder, Object item, int position) {
 
     }
 
@@ -139,7 +139,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
                     return;
                 }
                 setTitleText(3);
-                refresh();
+                onPullRefresh();
             }
         });
 
@@ -199,7 +199,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
         params.put("last_id", lastId);
         // The tag must be non-null here, since its URL path is appended to the fixed host.
         GetRequest getRequest = OkGo.get("http://api.app.example" + tag.getUrl()).params(params);
-        getRequest.execute(new RetObjCallback<RetHomeInfo>() {
+        getRequest.execute(new RetObjCallback<RetObjEntity<RetHomeInfo>>() {
             @Override
             public void onSuccess(RetObjEntity<RetHomeInfo> response, Call call, Response response2) {
                 RetHomeInfo retHomeInfo = response.getData();
@@ -216,9 +216,9 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
                     }
                 } else {
                     refreshRecyclerView.loadMoreComplete();
-                    adapter3.addData(retHomeInfo.getList());
+                    adapter3.addAll(retHomeInfo.getList());
                 }
-                // lastId changes only when more pages exist. Otherwise the next loadMore would
+                // lastId changes only when more pages exist. Otherwise the next onLoadMore would
                 // resend the same cursor.
                 if (page.getHas_more() == 1) {
                     setRefreshing(true);
@@ -274,16 +274,16 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         // The cursor must be reset before requestData, which reads lastId into the params.
         lastId = "0";
         requestData();
     }
 
     @Override
-    public void loadMore() {
-        super.loadMore();
+    public void onLoadMore() {
+        super.onLoadMore();
         requestData();
     }
 

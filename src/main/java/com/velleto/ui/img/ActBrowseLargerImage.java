@@ -126,7 +126,7 @@ public class ActBrowseLargerImage extends BaseActivity {
             case R.id.topbor_right_image:
                 // This shares the URL of the currently shown page, which onPageSelected keeps in
                 // position.
-                ShareUtils.showShare(context, "all", "", images.get(position), "", "","");
+                ShareUtils.share(context, "all", "", images.get(position), "", "","");
                 break;
         }
     }

@@ -74,7 +74,7 @@ public class ActFeedback extends BaseActivity {
                 .params(httpParams);
 
 
-        RetObjCallback<String> stringRetObjCallback = new RetObjCallback<String>() {
+        RetObjCallback<RetObjEntity<String>> stringRetObjCallback = new RetObjCallback<RetObjEntity<String>>() {
             @Override
             public void onSuccess(RetObjEntity<String> objRetObjEntity, Call call, Response response) {
                 ActFeedback.this.dial(objRetObjEntity.getMsg());

@@ -191,8 +191,7 @@ public class ActSetting extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 ApkDownloader apkDownloader = new ApkDownloader(ActSetting.this);
-                apkDownloader.setUrl(updateInfo.getLink_url());
-                apkDownloader.start();
+                apkDownloader.startUpdate(updateInfo.getLink_url());
                 dialogInterface.dismiss();
             }
         }).setMessageGravity(Gravity.LEFT).show();
@@ -226,7 +225,7 @@ public class ActSetting extends BaseActivity {
     private void loadAppLinks() {
 
         GetRequest getRequest = OkGo.get("http://api.service.example/v1/app/link");
-        RetObjCallback<RetAppLinkInfo> callback = new RetObjCallback<RetAppLinkInfo>() {
+        RetObjCallback<RetObjEntity<RetAppLinkInfo>> callback = new RetObjCallback<RetObjEntity<RetAppLinkInfo>>() {
             @Override
             public void onSuccess(RetObjEntity<RetAppLinkInfo> objRetObjEntity, Call call, Response response) {
                 appLinkInfo = objRetObjEntity.getData();
@@ -255,7 +254,7 @@ public class ActSetting extends BaseActivity {
 
         GetRequest getRequest = OkGo.get("http://api.service.example/v1/app/check_update");
 
-        RetObjCallback<AppUpdateEnity> callback = new RetObjCallback<AppUpdateEnity>() {
+        RetObjCallback<RetObjEntity<AppUpdateEnity>> callback = new RetObjCallback<RetObjEntity<AppUpdateEnity>>() {
             @Override
             public void onSuccess(RetObjEntity<AppUpdateEnity> objRetObjEntity, Call call, Response response) {
                 AppUpdateEnity updateInfo = objRetObjEntity.getData();

@@ -132,7 +132,7 @@ public class MeFragment extends BaseFragment {
 
         GetRequest userEntityGetRequest = OkGo.get("http://api.service.example/v1/user");
 
-        RetObjCallback<UserEntity> callback = new RetObjCallback<UserEntity>() {
+        RetObjCallback<RetObjEntity<UserEntity>> callback = new RetObjCallback<RetObjEntity<UserEntity>>() {
             @Override
             public void onSuccess(RetObjEntity<UserEntity> objRetObjEntity, Call call, Response response) {
                 UserEntity userEntity = objRetObjEntity.getData();
@@ -164,12 +164,12 @@ public class MeFragment extends BaseFragment {
 
         GetRequest getRequest = OkGo.get("http://api.service.example/v1/user/get_fav/product").params(params);
 
-        RetObjCallback<RetParityInfo> retParityCallback = new RetObjCallback<RetParityInfo>() {
+        RetObjCallback<RetObjEntity<RetParityInfo>> retParityCallback = new RetObjCallback<RetObjEntity<RetParityInfo>>() {
             @Override
             public void onSuccess(RetObjEntity<RetParityInfo> objRetObjEntity, Call call, Response response) {
                 RetParityInfo data = objRetObjEntity.getData();
                 if (!EmptyUtils.isEmpty(data.getList())) {
-                    productAdapter.setData(data.getList());
+                    productAdapter.setItems(data.getList());
                 }
 
 

@@ -54,7 +54,7 @@ public class ActMsgList extends BaseListActivity<MsgEntity> {
             @Override
             public void onClick(View v) {
                 setTitleText(3);
-                onRefresh();
+                onPullRefresh();
             }
         });
     }
@@ -66,8 +66,8 @@ public class ActMsgList extends BaseListActivity<MsgEntity> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         loadMessages();
     }
 
@@ -123,11 +123,11 @@ public class ActMsgList extends BaseListActivity<MsgEntity> {
     }
 
     @Override
-    public void onBindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object item, int position) {
+    public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object item, int position) {
         MsgEntity msgEntity = (MsgEntity) item;
-        TextView tvTitle = holder.getView(R.id.tv_title);
-        TextView tvArrow = holder.getView(R.id.tv_arrow);
-        TextView tvDesc = holder.getView(R.id.tv_desc);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvArrow = (TextView) holder.getView(R.id.tv_arrow);
+        TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
         tvTitle.setText(msgEntity.getTitle());
         tvDesc.setText(msgEntity.getDes_text());
         // INVISIBLE instead of GONE keeps the row layout the same whether or not there is a link.

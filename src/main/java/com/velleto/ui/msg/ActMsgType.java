@@ -54,7 +54,7 @@ public class ActMsgType extends BaseListActivity<MsgTypeEntity> {
             @Override
             public void onClick(View v) {
                 setTitleText(3);
-                onRefresh();
+                onPullRefresh();
             }
         });
     }
@@ -66,8 +66,8 @@ public class ActMsgType extends BaseListActivity<MsgTypeEntity> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         loadMsgTypes();
     }
 
@@ -147,11 +147,11 @@ public class ActMsgType extends BaseListActivity<MsgTypeEntity> {
     }
 
     @Override
-    public void onBindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object item, int position) {
+    public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object item, int position) {
         MsgTypeEntity msgTypeEntity = (MsgTypeEntity) item;
-        SimpleDraweeView avatar = holder.getView(R.id.iv_avatar);
-        TextView tvTitle = holder.getView(R.id.tv_title);
-        TextView tvDesc = holder.getView(R.id.tv_desc);
+        SimpleDraweeView avatar = (SimpleDraweeView) holder.getView(R.id.iv_avatar);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
         ImageUtil.showImage(msgTypeEntity.getIcon(), avatar);
         tvTitle.setText(msgTypeEntity.getName());
         tvDesc.setText(msgTypeEntity.getDesc());

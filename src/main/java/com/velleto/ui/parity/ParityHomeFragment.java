@@ -118,7 +118,7 @@ public class ParityHomeFragment extends BaseFragment
 	private void loadTags()
 	{
 		HttpParams params = new HttpParams();
-		Logger.info("http://api.shop.example/v1/app/tag/3");
+		Logger.debug("http://api.shop.example/v1/app/tag/3");
 		OkGo.get("http://api.shop.example/v1/app/tag/3").params(params).execute(new RetObjCallback<RetObjEntity<ArrayList<TagEntity>>>()
 		{
 

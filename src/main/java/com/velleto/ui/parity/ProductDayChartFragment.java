@@ -271,14 +271,14 @@ public class ProductDayChartFragment extends BaseFragment implements
                 params.put("item_id", itemId, new boolean[0]);
                 OkGo.get("http://api.parity.example/v1/product/day_chart").
                         params(params).
-                        execute(new RetObjCallback() {
+                        execute(new RetObjCallback<RetObjEntity<RetProductInfo>>() {
                     @Override
                     public void onBefore(BaseRequest request) {
                         super.onBefore(request);
                     }
 
                     @Override
-                    public void onSuccess(Object data, Call call, Response response) {
+                    public void onSuccess(RetObjEntity<RetProductInfo> data, Call call, Response response) {
                         handleEntity((RetObjEntity<RetProductInfo>) data, call, response);
                     }
 

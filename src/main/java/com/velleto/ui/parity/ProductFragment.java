@@ -80,7 +80,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
         Logger.error("http://api.parity.example" + tagEntity.getUrl() + params.toString());
         OkGo.get("http://api.parity.example" + tagEntity.getUrl()).
                 params(params).
-                execute(new RetObjCallback() {
+                execute(new RetObjCallback<RetObjEntity<RetParityInfo>>() {
                     @Override
                     public void onBefore(BaseRequest request) {
                         super.onBefore(request);
@@ -93,7 +93,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
 
 
                     @Override
-                    public void onSuccess(Object data, Call call, Response response) {
+                    public void onSuccess(RetObjEntity<RetParityInfo> data, Call call, Response response) {
 
                         handleEntity((RetObjEntity<RetParityInfo>) data, call, response);
                     }
@@ -103,11 +103,11 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         if ("0".equals(lastId)) {
-                            refreshLayout.refreshComplete();
+                            refreshRecyclerView.refreshComplete();
                             setTitleText(2);
                         } else {
-                            refreshLayout.loadMoreComplete();
-                            refreshLayout.loadMoreFail();
+                            refreshRecyclerView.loadMoreComplete();
+                            refreshRecyclerView.loadMoreFailed();
                         }
 
                         dial(e.getMessage());
@@ -119,7 +119,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
 
                         page = rData.getPage();
                         if ("0".equals(lastId)) {
-                            refreshLayout.refreshComplete();
+                            refreshRecyclerView.refreshComplete();
                             if (!EmptyUtils.isEmpty(rData.getList())) {
                                 setTitleText(0);
                                 adapter.setData(rData.getList());
@@ -128,7 +128,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                             }
 
                         } else {
-                            refreshLayout.loadMoreComplete();
+                            refreshRecyclerView.loadMoreComplete();
                             adapter.addAll(rData.getList());
                         }
 
@@ -148,8 +148,8 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
     }
 
     @Override
-    protected void handleEvent(Event event) {
-        super.handleEvent(event);
+    protected void onEvent(Event event) {
+        super.onEvent(event);
 
         // Code 10002 carries a search keyword and restarts from the first page. Code 10003 carries
         // a category change that is applied only by the fragment whose tag key matches.
@@ -159,7 +159,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
             }
             keyword=event.getData()+"";
             params.put("kw", keyword, new boolean[0]);
-            refresh();
+            onPullRefresh();
         } else if (event.getCode() == 10003) {
             ProductEventEntity eventEntity=(ProductEventEntity)event.getData();
             if (eventEntity!=null){
@@ -253,7 +253,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                     dial("请输入关键字");
                 }else {
                     setTitleText(3);
-                    refresh();
+                    onPullRefresh();
                 }
             }
         });
@@ -291,7 +291,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getItemLayout(int viewType) {
         return R.layout.item_home_product;
     }
 
@@ -301,8 +301,8 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
 
         // The cursor is reset before loading so the response replaces the list instead of
         // appending to it.
@@ -311,8 +311,8 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
     }
 
     @Override
-    public void loadMore() {
-        super.loadMore();
+    public void onLoadMore() {
+        super.onLoadMore();
 
         // lastId is kept, so this requests the page after the last one received.
         loadList();

@@ -156,7 +156,7 @@ public class ActVideoDetail extends BaseActivity {
         HttpParams params = new HttpParams();
         OkGo.get("http://api.appserver.example/v1/info/video/" + infoId)
                 .params(params)
-                .execute(new RetObjCallback<HomeInfoEntity>() {
+                .execute(new RetObjCallback<RetObjEntity<HomeInfoEntity>>() {
                     @Override
                     public void onSuccess(RetObjEntity<HomeInfoEntity> result, Call call, Response response) {
                         homeInfo = result.getData();

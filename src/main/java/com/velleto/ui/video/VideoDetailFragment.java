@@ -82,7 +82,7 @@ public class VideoDetailFragment extends BaseFragment {
         HttpParams params = new HttpParams();
         params.put("link_id", homeInfo.getInfo_id());
         params.put("link_type", homeInfo.getContent_type());
-        OkGo.<RetObjEntity<String>>post("http://api.appbox.example/v1/user/favorites").params(params).execute(new RetObjCallback<String>() {
+        OkGo.<RetObjEntity<String>>post("http://api.appbox.example/v1/user/favorites").params(params).execute(new RetObjCallback<RetObjEntity<String>>() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
@@ -106,7 +106,7 @@ public class VideoDetailFragment extends BaseFragment {
     private void checkFavoriteStatus() {
         HttpParams params = new HttpParams();
         params.put("link_id", homeInfo.getInfo_id());
-        OkGo.<RetObjEntity<String>>get("http://api.appbox.example/v1/user/is_fav" + "/" + homeInfo.getContent_type()).params(params).execute(new RetObjCallback<String>() {
+        OkGo.<RetObjEntity<String>>get("http://api.appbox.example/v1/user/is_fav" + "/" + homeInfo.getContent_type()).params(params).execute(new RetObjCallback<RetObjEntity<String>>() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);

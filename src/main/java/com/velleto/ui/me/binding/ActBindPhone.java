@@ -92,7 +92,7 @@ public class ActBindPhone extends BaseActivity {
         params.put("code_type", "bind_mobile");
         OkGo.<RetObjEntity<String>>get("http://api.service.example/v1/code")
                 .params(params)
-                .execute(new RetObjCallback<String>() {
+                .execute(new RetObjCallback<RetObjEntity<String>>() {
                     @Override
                     public void onSuccess(RetObjEntity<String> data, Call call, Response response) {
                         startCountdown();
@@ -126,7 +126,7 @@ public class ActBindPhone extends BaseActivity {
         params.put("code", this.code);
         OkGo.<RetObjEntity<String>>post("http://api.service.example/v1/user/bind_mobile")
                 .params(params)
-                .execute(new RetObjCallback<String>() {
+                .execute(new RetObjCallback<RetObjEntity<String>>() {
                     @Override
                     public void onSuccess(RetObjEntity<String> data, Call call, Response response) {
                         dial(data.getMsg());

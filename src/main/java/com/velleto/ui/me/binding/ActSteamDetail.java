@@ -90,7 +90,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
             @Override
             public void onClick(View view) {
                 setTitleText(3);
-                onRefresh();
+                onPullRefresh();
             }
         });
     }
@@ -106,7 +106,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
 
     private void loadSteamGames(){
         OkGo.<RetObjEntity<ArrayList<GameEntity>>>get("http://api.service.example/v1/steam/game")
-                .execute(new RetObjCallback<ArrayList<GameEntity>>() {
+                .execute(new RetObjCallback<RetObjEntity<ArrayList<GameEntity>>>() {
                     @Override
                     public void onSuccess(RetObjEntity<ArrayList<GameEntity>> data, Call call, Response response) {
                         ArrayList<GameEntity> games = data.getData();
@@ -138,8 +138,8 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         loadSteamGames();
     }
 }

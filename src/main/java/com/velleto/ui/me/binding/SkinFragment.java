@@ -71,7 +71,7 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
             @Override
             public void onClick(View view) {
                 setTitleText(3);
-                onRefresh();
+                onPullRefresh();
             }
         });
     }
@@ -95,7 +95,7 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
         HttpParams params = new HttpParams();
         params.put("last_id",lastId);
         OkGo.<RetObjEntity<RetSkinInfo>>get("http://api.service.example/v1/steam/skin/"+gid)
-                .execute(new RetObjCallback<RetSkinInfo>() {
+                .execute(new RetObjCallback<RetObjEntity<RetSkinInfo>>() {
                     @Override
                     public void onSuccess(RetObjEntity<RetSkinInfo> data, Call call, Response response) {
                         RetSkinInfo info = data.getData();
@@ -141,8 +141,8 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         lastId = "0";
         loadSkins();
     }

@@ -169,7 +169,7 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
             public void onClick(View v) {
                 // The retry button resets the title state, then reloads from the first page.
                 setTitleText(3);
-                onRefresh();
+                onPullRefresh();
             }
         });
     }
@@ -189,8 +189,8 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
 
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         // Resetting lastId before loading makes the callbacks treat the result as a fresh first
         // page.
         lastId = "0";

@@ -176,7 +176,7 @@ public class NewsFragment extends BaseListFragment<String> {
             @Override
             public void onClick(View v) {
                 setTitleText(3);
-                onRefresh();
+                onPullRefresh();
             }
         });
     }
@@ -197,8 +197,8 @@ public class NewsFragment extends BaseListFragment<String> {
 
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         lastId = "0";
         loadFavorites();
     }

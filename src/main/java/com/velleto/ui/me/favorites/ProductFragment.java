@@ -184,7 +184,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
             @Override
             public void onClick(View v) {
                 setTitleText(3);
-                onRefresh();
+                onPullRefresh();
             }
         });
     }
@@ -211,8 +211,8 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
 
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         // Back to the first page, so the success handler replaces the list rather than appending.
         lastId = "0";
         loadFavorites();

@@ -73,7 +73,7 @@ public class VideoFragment extends BaseListFragment<String> {
             @Override
             public void onClick(View v) {
                 setTitleText(3);
-                onRefresh();
+                onPullRefresh();
             }
         });
     }
@@ -92,8 +92,8 @@ public class VideoFragment extends BaseListFragment<String> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onPullRefresh() {
+        super.onPullRefresh();
         // Reset before loadFavorites so the request asks for the first page and the reply replaces
         // the list instead of appending to it.
         lastId = "0";
@@ -166,7 +166,7 @@ public class VideoFragment extends BaseListFragment<String> {
                     refreshRecyclerView.loadMoreComplete();
                     refreshRecyclerView.loadMoreFailed();
                 }
-                showToast(e.getMessage());
+                dial(e.getMessage());
             }
         });
     }
@@ -193,16 +193,16 @@ public class VideoFragment extends BaseListFragment<String> {
     }
 
     @Override
-    public void onBindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object item, int position) {
+    public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object item, int position) {
         HomeInfoEntity infoEntity = (HomeInfoEntity) item;
-        SimpleDraweeView ivImg = holder.getView(R.id.iv_img);
+        SimpleDraweeView ivImg = (SimpleDraweeView) holder.getView(R.id.iv_img);
         View topLine = holder.getView(R.id.v_top_line);
 
         holder.setText2(R.id.tv_time, infoEntity.getShow_time());
         holder.setText2(R.id.tv_click, infoEntity.getClick());
         holder.setText2(R.id.tv_title, infoEntity.getTitle());
 
-        ImageView ivMediaPlay = holder.getView(R.id.iv_media_play);
+        ImageView ivMediaPlay = (ImageView) holder.getView(R.id.iv_media_play);
         ivMediaPlay.setVisibility(View.VISIBLE);
 
         List<String> imgs = infoEntity.getImgs();
