@@ -21,7 +21,14 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        server = BackendServer.start(dataFile);
+        server = start(dataFile);
+    }
+
+    /** Starts a stand-in on the data file; the app's next requests go to it, none on a kept-alive connection. */
+    public static BackendServer start(String dataFile) throws java.io.IOException {
+        BackendServer started = BackendServer.start(dataFile);
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        return started;
     }
 
     @Override

@@ -120,6 +120,11 @@ public class FamiliarRecyclerView extends RecyclerView {
         }
     }
 
+    /** Rows of the adapter that was set, without headers and footers. */
+    int getDataItemCount() {
+        return inner == null ? 0 : inner.getItemCount();
+    }
+
     private void checkEmpty() {
         if (emptyView == null) return;
         boolean empty = inner == null || inner.getItemCount() == 0;

@@ -117,7 +117,7 @@ public class FamiliarRefreshRecyclerView extends SwipeRefreshLayout {
     private boolean atEnd() {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (manager == null || adapter == null || adapter.getItemCount() == 0) return false;
+        if (manager == null || adapter == null || recyclerView.getDataItemCount() == 0) return false;
         int last;
         if (manager instanceof StaggeredGridLayoutManager) {
             int[] positions = ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null);

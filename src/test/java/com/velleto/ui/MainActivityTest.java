@@ -129,7 +129,7 @@ public class MainActivityTest {
 
     /** Starts the main screen against data holding the given update; the update dialog is then the latest. */
     private static MainActivity withUpdate(String update) throws Exception {
-        BackendServer server = BackendServer.start(Backend.dataWith("update", update));
+        BackendServer server = Backend.start(Backend.dataWith("update", update));
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
