@@ -33,6 +33,8 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // runs what the test left queued, such as re-enabling ButterKnife's debounced clicks, which are shared by all tests
+        shadowOf(getMainLooper()).idle();
         server.stop();
     }
 
