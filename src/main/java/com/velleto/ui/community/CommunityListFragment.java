@@ -190,11 +190,11 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                 firstVisible = layoutManager.findFirstVisibleItemPosition();
                 lastVisible = layoutManager.findLastVisibleItemPosition();
                 // Only acts when the player reports a playing position of 0 or more and the owner
-                // tag is "HomeListAdapter"; once that row scrolls out of the visible range, every
+                // tag is "CommunityListAdapter"; once that row scrolls out of the visible range, every
                 // video is released and the list rebound so the row drops its player view.
                 if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     int position = GSYVideoManager.instance().getPlayPosition();
-                    if (GSYVideoManager.instance().getPlayTag().equals("HomeListAdapter")) {
+                    if (GSYVideoManager.instance().getPlayTag().equals("CommunityListAdapter")) {
                         if (position < firstVisible || position > lastVisible) {
                             // In landscape the player is full screen, so scrolling the hidden list
                             // must not stop it.

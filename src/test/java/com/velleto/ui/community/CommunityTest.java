@@ -1,0 +1,148 @@
+package com.velleto.ui.community;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.velleto.Backend;
+import com.velleto.Host;
+import com.velleto.R;
+import com.velleto.entity.user.UserEntity;
+import com.velleto.ui.img.ActBrowseLargerImage;
+import com.velleto.utils.UserManager;
+import com.velleto.utils.comment.CommentDialog;
+import com.velleto.videoplayer.video.BoxVideoPlayer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+    @Rule
+    public Backend backend = new Backend("stubs/server/data.json");
+
+    @Before
+    public void signIn() {
+        UserEntity user = new UserEntity();
+        user.setMember_id("1");
+        user.setNickname("玩家一");
+        user.setToken("token-1");
+        UserManager.getInstance().saveUser(user);
+    }
+
+    private static RecyclerView list(View root) {
+        return ((FamiliarRefreshRecyclerView) root.findViewById(R.id.fv_list)).getFamiliarRecyclerView();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper();
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String next(android.app.Activity activity, String extra) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent().getShortClassName() + " " + intent.getExtras().get(extra);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h240dp")
+    public void feedRowsZanImagesDetailAndVideoReleasedOutOfView() throws Exception {
+        CommunityListFragment feed = Host.show(CommunityListFragment.newInstance());
+        final RecyclerView list = list(feed.getView());
+        Backend.await(() -> list.getAdapter().getItemCount() == 4);
+
+        TextView zan = (TextView) row(list, 0).findViewById(R.id.tv_zan);
+        assertEquals("3", zan.getText().toString());
+        zan.performClick();
+        Backend.await(() -> "4".equals(((TextView) row(list, 0).findViewById(R.id.tv_zan)).getText().toString()));
+
+        GridView images = (GridView) row(list, 1).findViewById(R.id.ngv_image);
+        assertEquals(2, images.getAdapter().getCount());
+        images.getAdapter().getView(1, null, images).findViewById(R.id.comment_image).performClick();
+        assertEquals(".ui.img.ActBrowseLargerImage 1", next(feed.getActivity(), "index"));
+
+        View video = row(list, 2);
+        video.findViewById(R.id.tv_content).performClick();
+        assertEquals(".ui.community.ActCommunityDetail v1", next(feed.getActivity(), "infoId"));
+        BoxVideoPlayer player = (BoxVideoPlayer) video.findViewById(R.id.v_play);
+        player.startPlayLogic();
+        assertEquals(2, GSYVideoManager.instance().getPlayPosition());
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        list.scrollBy(0, 1);
+        assertEquals(-1, GSYVideoManager.instance().getPlayPosition());
+    }
+
+    @Test
+    public void detailShowsTheItemAndNestsCommentsAndReplies() throws Exception {
+        ActCommunityDetail detail = Robolectric.buildActivity(ActCommunityDetail.class, new Intent()
+                .putExtra("infoId", "n1").putExtra("content_type", "sns").putExtra("position", 0)).setup().get();
+        final RecyclerView list = list(detail.getWindow().getDecorView());
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        final View head = row(list, 0);
+        Backend.await(() -> Host.texts(head).contains("新地图与平衡调整上线。"));
+        assertTrue(Host.texts(row(list, 1)).containsAll(Arrays.asList("玩家一", "不错的更新")));
+
+        TextView zan = (TextView) head.findViewById(R.id.tv_zan);
+        zan.performClick();
+        Backend.await(() -> "4".equals(((TextView) row(list, 0).findViewById(R.id.tv_zan)).getText().toString()));
+        ShadowLooper.idleMainLooper();
+        head.findViewById(R.id.tv_share).performClick();
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版本更新公告"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ShadowLooper.idleMainLooper();
+        head.findViewById(R.id.tv_comment).performClick();
+        CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText("顶一下");
+        dialog.findViewById(R.id.tv_send).performClick();
+        Backend.await(() -> list.getAdapter().getItemCount() == 4);
+        assertTrue(Host.texts(row(list, 1)).contains("顶一下"));
+
+        row(list, 2).findViewById(R.id.tv_text).performClick();
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText("同意");
+        dialog.findViewById(R.id.tv_send).performClick();
+        Backend.await(() -> Host.texts(row(list, 2)).contains("玩家一回复 玩家一:同意"));
+        assertTrue(!Host.texts(row(list, 1)).contains("玩家一回复 玩家一:同意"));
+    }
+
+    @Test
+    public void largeImagesPageFromTheGivenIndexAndTheLabelFollows() throws Exception {
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("http://cdn.service.example/s1.png", "http://cdn.service.example/s2.png", "http://cdn.service.example/s3.png"));
+        ActBrowseLargerImage browser = Robolectric.buildActivity(ActBrowseLargerImage.class, new Intent()
+                .putExtra("title", "").putExtra("index", "1").putStringArrayListExtra("images", urls)).setup().get();
+        TextView label = (TextView) browser.findViewById(R.id.topbar_title);
+        ViewPager pager = (ViewPager) ((ViewGroup) browser.findViewById(R.id.picture_view)).getChildAt(0);
+        assertEquals("2/3", label.getText().toString());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        assertEquals("3/3", label.getText().toString());
+        browser.findViewById(R.id.topbor_right_image).performClick();
+        assertTrue(String.join("\n", Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains("http://cdn.service.example/s3.png"));
+    }
+}
