@@ -241,7 +241,7 @@ public class BackendServer {
         s.put("contact", q.get("contact"));
         db.computeIfAbsent("suggestions", k -> new JSONArray());
         db.getJSONArray("suggestions").add(s);
-        return ok("感谢您的反馈");
+        return envelope(1, "感谢您的反馈", "");
     }
 
     /** Top-level comments of link_id, newest first, each with its replies. */
@@ -324,9 +324,9 @@ public class BackendServer {
 
     private JSONObject code(String mobile) {
         if (mobile == null || !mobile.matches("1\\d{10}")) throw new Refusal(0, "手机号码格式不正确");
-        String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+        String code = String.valueOf(1000 + (int) (Math.random() * 9000));
         codes.put(mobile, code);
-        return ok("验证码已发送");
+        return envelope(1, "验证码已发送", "");
     }
 
     /** The code issued to this number last is the only one taken. */
@@ -337,7 +337,7 @@ public class BackendServer {
         }
         codes.remove(mobile);
         user.put("mobile", mobile);
-        return ok("绑定成功");
+        return envelope(1, "绑定成功", "");
     }
 
     private static JSONArray favorites(JSONObject user, String type) {
