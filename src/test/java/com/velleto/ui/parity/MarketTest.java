@@ -109,9 +109,9 @@ public class MarketTest {
         Backend.await(() -> "￥120.50".equals(steam.getText().toString()));
 
         final TextView star = (TextView) detail.findViewById(R.id.title_right);
-        Backend.await(() -> star.getCompoundDrawables()[0] != null && shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_off);
+        Backend.await(() -> star.getCompoundDrawables()[0] != null && shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_on);
         star.performClick();
-        Backend.await(() -> shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_on);
+        Backend.await(() -> shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_off);
 
         final LineChart chart = (LineChart) detail.findViewById(R.id.lc_data);
         Backend.await(() -> chart.getData() != null);
