@@ -95,6 +95,7 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
         HttpParams params = new HttpParams();
         params.put("last_id",lastId);
         OkGo.<RetObjEntity<RetSkinInfo>>get("http://api.service.example/v1/steam/skin/"+gid)
+                .params(params)
                 .execute(new RetObjCallback<RetObjEntity<RetSkinInfo>>() {
                     @Override
                     public void onSuccess(RetObjEntity<RetSkinInfo> data, Call call, Response response) {
