@@ -84,8 +84,8 @@ public class GamesTest {
         assertEquals(View.VISIBLE, player.getVisibility());
 
         final TextView star = (TextView) detail.findViewById(R.id.title_right);
-        Backend.await(() -> star.getCompoundDrawables()[0] != null && shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_off);
+        Backend.await(() -> star.getCompoundDrawables()[0] != null && shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_on);
         star.performClick();
-        Backend.await(() -> shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_on);
+        Backend.await(() -> shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_off);
     }
 }

@@ -58,13 +58,13 @@ public class NewsDetailTest {
     @Test
     public void favoriteFollowsTheServerAndThePageSharesThroughTheSheet() throws Exception {
         final ImageView star = (ImageView) detail.findViewById(R.id.iv_start);
-        Backend.await(() -> star.getDrawable() != null && star(star) == R.mipmap.star_off);
-        star.performClick();
-        Backend.await(() -> star(star) == R.mipmap.star_on);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper();
+        Backend.await(() -> star.getDrawable() != null && star(star) == R.mipmap.star_on);
         star.performClick();
         Backend.await(() -> star(star) == R.mipmap.star_off);
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        star.performClick();
+        Backend.await(() -> star(star) == R.mipmap.star_on);
 
         WebView web = (WebView) detail.findViewById(R.id.web_webview);
         assertEquals("http://cdn.service.example/news/n1.html", shadowOf(web).getLastLoadedUrl());

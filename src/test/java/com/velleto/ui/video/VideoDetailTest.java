@@ -48,9 +48,9 @@ public class VideoDetailTest {
         assertTrue(Host.texts(pager.getChildAt(0)).containsAll(Arrays.asList("高光时刻合集", "来自官方", "3小时前", "300")));
 
         final ImageView star = (ImageView) detail.findViewById(R.id.iv_start);
-        Backend.await(() -> star.getDrawable() != null && shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.star_off);
+        Backend.await(() -> star.getDrawable() != null && shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.star_on);
         detail.findViewById(R.id.ll_start).performClick();
-        Backend.await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.star_on);
+        Backend.await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.star_off);
 
         player.getFullscreenButton().performClick();
         GSYVideoPlayer full = player.getFullWindowPlayer();
