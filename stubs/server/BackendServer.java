@@ -32,6 +32,8 @@ import java.util.UUID;
  * id) and optionally "update".
  */
 public class BackendServer {
+    /** Downloads, such as the update's file at its link path, are served from here (relative to the project root). */
+    private static final String FILES = "stubs/server/files";
     private final JSONObject db;
     private final HttpServer http;
     private final Map<String, String> codes = new LinkedHashMap<>();
@@ -71,10 +73,13 @@ public class BackendServer {
         } catch (Refusal r) {
             answer = envelope(r.code, r.getMessage(), null);
         }
-        byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
-        if (answer != null) {
+        java.nio.file.Path file = Paths.get(FILES + path);
+        boolean served = answer == null && Files.isRegularFile(file);
+        byte[] body = served ? Files.readAllBytes(file) : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", served ? "application/octet-stream" : "application/json; charset=utf-8");
+        boolean found = answer != null || served;
+        ex.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+        if (found) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }

@@ -158,4 +158,32 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ApkUpdateDialog);
     }
+
+    @Test
+    public void updateConfirmDownloadsTheFileForTheInstallerOrSaysItFailed() throws Exception {
+        backend.server.stop();
+        backend.server = Backend.start(Backend.dataWith("update", "{\"version_txt\":\"2.0\",\"content\":\"新版本2.0\",\"confirm_btn\":\"更新\",\"link_url\":\"http://cdn.service.example/app.apk\"}"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        final ApkUpdateDialog progress = (ApkUpdateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        Intent install = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (install == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            install = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        java.io.File saved = new java.io.File(main.getFilesDir(), "dwj/dawanjia.apk");
+        assertEquals("content://com.velleto.fileProvider/files/dwj/dawanjia.apk", install.getData().toString());
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/files/app.apk")),
+                java.nio.file.Files.readAllBytes(saved.toPath())));
+        assertTrue(((TextView) progress.findViewById(R.id.down_percentage)).getText().toString().endsWith("%"));
+        assertFalse(progress.isShowing());
+
+        new com.velleto.utils.ApkDownloader(main).startUpdate("http://cdn.service.example/missing.apk");
+        Backend.await(() -> "下载客户端失败！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(saved.exists());
+    }
 }
