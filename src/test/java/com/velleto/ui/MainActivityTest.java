@@ -168,12 +168,12 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         final ApkUpdateDialog progress = (ApkUpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        Intent install = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (install == null && System.currentTimeMillis() < end) {
+        final Intent[] started = new Intent[1];
+        Backend.await(() -> {
             ShadowLooper.idleMainLooper();
-            install = shadowOf(main).getNextStartedActivity();
-        }
+            return (started[0] = shadowOf(main).getNextStartedActivity()) != null;
+        });
+        Intent install = started[0];
         assertEquals("application/vnd.android.package-archive", install.getType());
         java.io.File saved = new java.io.File(main.getFilesDir(), "dwj/dawanjia.apk");
         assertEquals("content://com.velleto.fileProvider/files/dwj/dawanjia.apk", install.getData().toString());
