@@ -97,9 +97,9 @@ public class BackendServer {
         if (path.equals("/v1/app/msg")) return messages(q.get("last_time"));
         if (path.equals("/v1/app/check_update")) return checkUpdate(q.get("version"));
         if (path.equals("/v1/app/suggest")) return suggest(q);
-        if (path.startsWith("/v1/news/zan/")) return zan(tail);
+        if (path.startsWith("/v1/news/zan/")) return zan(tail, signedIn(user));
         if (path.startsWith("/v1/info/show/") || path.startsWith("/v1/info/video/")
-                || path.startsWith("/v1/product/show/") || path.startsWith("/v1/game/show/")) return ok(item(tail));
+                || path.startsWith("/v1/product/show/") || path.startsWith("/v1/game/show/")) return ok(seenBy(item(tail), user));
         if (path.equals("/v1/info/getcomment")) return comments(q);
         if (path.equals("/v1/info/postcomment")) return postComment(q, signedIn(user));
         if (path.equals("/v1/login/callback")) return login(q);
@@ -108,12 +108,12 @@ public class BackendServer {
         if (path.equals("/v1/user/bind_mobile")) return bind(q, signedIn(user));
         if (path.startsWith("/v1/user/is_fav/")) return isFav(signedIn(user), tail, q.get("link_id"));
         if (path.equals("/v1/user/favorites")) return toggleFav(signedIn(user), q.get("link_type"), q.get("link_id"));
-        if (path.startsWith("/v1/user/get_fav/")) return ok(page(items(favorites(signedIn(user), tail)), q));
+        if (path.startsWith("/v1/user/get_fav/")) return ok(page(items(favorites(signedIn(user), tail), user), q));
         if (path.equals("/v1/steam/game")) return ok(signedIn(user).get("games"));
         if (path.startsWith("/v1/steam/skin/")) return ok(page(signedIn(user).getJSONObject("skins").getJSONArray(tail), q));
         if (path.equals("/v1/product/day_chart")) return dayChart(q);
         JSONArray list = db.getJSONObject("lists").getJSONArray(path);
-        return list == null ? null : ok(page(items(list), q));
+        return list == null ? null : ok(page(items(list, user), q));
     }
 
     private static JSONObject envelope(int code, String msg, Object data) {
@@ -157,10 +157,23 @@ public class BackendServer {
         return item;
     }
 
-    private List<JSONObject> items(List<Object> ids) {
+    private List<JSONObject> items(List<Object> ids, JSONObject user) {
         List<JSONObject> list = new ArrayList<>();
-        for (Object id : ids) list.add(item(String.valueOf(id)));
+        for (Object id : ids) list.add(seenBy(item(String.valueOf(id)), user));
         return list;
+    }
+
+    /** The item as this user sees it: where it counts likes, is_zan says whether this user liked it. */
+    private static JSONObject seenBy(JSONObject item, JSONObject user) {
+        if (!item.containsKey("zan_num")) return item;
+        JSONObject seen = (JSONObject) item.clone();
+        seen.put("is_zan", user != null && zans(user).contains(item.getString("info_id")) ? 1 : 0);
+        return seen;
+    }
+
+    private static JSONArray zans(JSONObject user) {
+        if (!user.containsKey("zans")) user.put("zans", new JSONArray());
+        return user.getJSONArray("zans");
     }
 
     /** One page: kw filters by title or name, a cat_id other than "0" by category; last_id is how many came before. */
@@ -196,10 +209,12 @@ public class BackendServer {
         }
     }
 
-    private JSONObject zan(String id) {
+    /** A like by this user, or, when they already like the item, taking it back. */
+    private JSONObject zan(String id, JSONObject user) {
         JSONObject item = item(id);
-        item.put("zan_num", item.getIntValue("zan_num") + 1);
-        item.put("is_zan", 1);
+        boolean taken = zans(user).remove(id);
+        if (!taken) zans(user).add(id);
+        item.put("zan_num", item.getIntValue("zan_num") + (taken ? -1 : 1));
         return ok(String.valueOf(item.getIntValue("zan_num")));
     }
 
@@ -232,7 +247,7 @@ public class BackendServer {
         }
     }
 
-    /** A newer version only when the data holds one; the app treats an empty answer as up to date. */
+    /** A newer version only when the data holds one; otherwise code 0 with "已是最新版本". */
     private JSONObject checkUpdate(String version) {
         JSONObject update = db.getJSONObject("update");
         if (update == null || update.getString("version_txt").equals(version)) throw new Refusal(0, "已是最新版本");
@@ -331,6 +346,7 @@ public class BackendServer {
         if (mobile == null || !mobile.matches("1\\d{10}")) throw new Refusal(0, "手机号码格式不正确");
         String code = String.valueOf(1000 + (int) (Math.random() * 9000));
         codes.put(mobile, code);
+        System.out.println("text message to " + mobile + ": code " + code);
         return envelope(1, "验证码已发送", "");
     }
 

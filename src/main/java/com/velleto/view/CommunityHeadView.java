@@ -207,12 +207,11 @@ public class CommunityHeadView extends LinearLayout {
                 if (videoOptions != null) {
                     loadVideoOptions(videoOptions, entity);
                 } else {
-                    // This list is built but never passed to the player, so no playback source is
-                    // set up on this path.
                     String appleUrl = entity.getVideo().getVideo_url();
                     SwitchVideoModel switchVideoModel = new SwitchVideoModel("标准", appleUrl);
                     List<SwitchVideoModel> list = new ArrayList<SwitchVideoModel>();
                     list.add(switchVideoModel);
+                    setupVideoPlayer(false, list, entity);
                 }
                 break;
             case "sns":

@@ -62,6 +62,12 @@ public class CommunityTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** The first row's like count and icon. */
+    private static String zan(RecyclerView list) {
+        TextView zan = (TextView) row(list, 0).findViewById(R.id.tv_zan);
+        return zan.getText() + " " + shadowOf(zan.getCompoundDrawables()[0]).getCreatedFromResId();
+    }
+
     private static String next(android.app.Activity activity, String extra) {
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -70,15 +76,20 @@ public class CommunityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h240dp")
-    public void feedRowsZanImagesDetailAndVideoReleasedOutOfView() throws Exception {
+    public void feedRowsZanAndTakeBackImagesDetailAndVideoReleasedOutOfView() throws Exception {
         CommunityListFragment feed = Host.show(CommunityListFragment.newInstance());
         final RecyclerView list = list(feed.getView());
         Backend.await(() -> list.getAdapter().getItemCount() == 4);
 
-        TextView zan = (TextView) row(list, 0).findViewById(R.id.tv_zan);
-        assertEquals("3", zan.getText().toString());
-        zan.performClick();
-        Backend.await(() -> "4".equals(((TextView) row(list, 0).findViewById(R.id.tv_zan)).getText().toString()));
+        assertEquals("3 " + R.mipmap.ic_messages_like_unselected, zan(list));
+        row(list, 0).findViewById(R.id.tv_zan).performClick();
+        Backend.await(() -> ("4 " + R.mipmap.ic_messages_like_selected).equals(zan(list)));
+        ShadowLooper.idleMainLooper();
+        row(list, 0).findViewById(R.id.tv_zan).performClick();
+        Backend.await(() -> ("3 " + R.mipmap.ic_messages_like_unselected).equals(zan(list)));
+        ((TextView) row(list, 0).findViewById(R.id.tv_zan)).setText("");
+        feed.onPullRefresh();
+        Backend.await(() -> ("3 " + R.mipmap.ic_messages_like_unselected).equals(zan(list)));
 
         GridView images = (GridView) row(list, 1).findViewById(R.id.ngv_image);
         assertEquals(2, images.getAdapter().getCount());
@@ -128,6 +139,15 @@ public class CommunityTest {
         dialog.findViewById(R.id.tv_send).performClick();
         Backend.await(() -> Host.texts(row(list, 2)).contains("玩家一回复 玩家一:同意"));
         assertTrue(!Host.texts(row(list, 1)).contains("玩家一回复 玩家一:同意"));
+    }
+
+    @Test
+    public void videoDetailShowsTheTextSourceAndPlaysTheItemsVideo() throws Exception {
+        ActCommunityDetail detail = Robolectric.buildActivity(ActCommunityDetail.class, new Intent()
+                .putExtra("infoId", "v1").putExtra("content_type", "video").putExtra("position", 2)).setup().get();
+        final View head = row(list(detail.getWindow().getDecorView()), 0);
+        Backend.await(() -> Host.texts(head).containsAll(Arrays.asList("十个精彩击杀。", "来自官方")));
+        assertEquals("http://cdn.service.example/v1.mp4", ((BoxVideoPlayer) head.findViewById(R.id.v_play)).getUrl());
     }
 
     @Test

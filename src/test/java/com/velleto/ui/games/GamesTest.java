@@ -45,6 +45,7 @@ public class GamesTest {
         Backend.await(() -> list.getChildCount() == 2);
         View row = list.getChildAt(0);
         assertEquals(Arrays.asList("绝地求生", "8.1", "￥98.00", "1.2m"), Host.texts(row));
+        shadowOf(games.getActivity().getApplication()).checkActivities(true);
         row.performClick();
         ShadowLooper.idleMainLooper();
         Intent detail = shadowOf(games.getActivity()).getNextStartedActivity();

@@ -28,7 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -114,7 +118,7 @@ public class MeTest {
     }
 
     @Test
-    public void bindPhoneChecksTheNumberCountsDownAndShowsTheRefusal() throws Exception {
+    public void bindPhoneChecksTheNumberCountsDownRefusesAWrongCodeAndTakesTheSentOne() throws Exception {
         signIn();
         ActBindPhone bind = Robolectric.buildActivity(ActBindPhone.class).setup().get();
         EditText phone = (EditText) bind.findViewById(R.id.actv_phone);
@@ -127,8 +131,17 @@ public class MeTest {
         assertEquals("请输入正确的手机号码", phone.getError().toString());
         phone.setText("13800138000");
         ShadowLooper.idleMainLooper();
-        getCode.performClick();
-        Backend.await(() -> "60 秒".equals(getCode.getText().toString()));
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            getCode.performClick();
+            Backend.await(() -> "60 秒".equals(getCode.getText().toString()));
+        } finally {
+            System.setOut(console);
+        }
+        Matcher sent = Pattern.compile("13800138000: code (\\d{4})").matcher(printed.toString("UTF-8"));
+        assertTrue(sent.find());
         assertFalse(getCode.isEnabled());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("59 秒", getCode.getText().toString());
@@ -141,6 +154,12 @@ public class MeTest {
         bind.findViewById(R.id.title_right).performClick();
         Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bind.isFinishing());
+
+        ((EditText) bind.findViewById(R.id.et_code)).setText(sent.group(1));
+        ShadowLooper.idleMainLooper();
+        bind.findViewById(R.id.title_right).performClick();
+        Backend.await(bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
