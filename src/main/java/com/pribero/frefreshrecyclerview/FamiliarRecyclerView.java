@@ -1,14 +1,11 @@
 package com.pribero.frefreshrecyclerview;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A RecyclerView with header and footer views around its adapter's items, an empty view shown while the adapter holds
- * no items, a divider between rows, and item click listeners that get the item's position in the adapter.
+ * A vertical RecyclerView with header and footer views around its adapter's items, a divider between rows, and item
+ * click listeners that get the item's position in the adapter.
  */
 public class FamiliarRecyclerView extends RecyclerView {
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
@@ -28,8 +25,6 @@ public class FamiliarRecyclerView extends RecyclerView {
     private final List<View> footers = new ArrayList<>();
     private Adapter inner;
     private WrapAdapter wrap;
-    private View emptyView;
-    private int emptyViewId;
     private Drawable divider;
     private int dividerHeight;
     private OnItemClickListener onItemClickListener;
@@ -43,28 +38,9 @@ public class FamiliarRecyclerView extends RecyclerView {
         boolean onItemLongClick(FamiliarRecyclerView parent, View view, int position);
     }
 
-    public FamiliarRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public FamiliarRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FamiliarRecyclerView);
-        divider = a.getDrawable(R.styleable.FamiliarRecyclerView_frv_divider);
-        dividerHeight = a.getDimensionPixelSize(R.styleable.FamiliarRecyclerView_frv_dividerHeight, 0);
-        emptyViewId = a.getResourceId(R.styleable.FamiliarRecyclerView_frv_emptyView, 0);
-        int manager = a.getInt(R.styleable.FamiliarRecyclerView_frv_layoutManager, 0);
-        int orientation = a.getInt(R.styleable.FamiliarRecyclerView_frv_layoutManagerOrientation, 1);
-        int spanCount = a.getInt(R.styleable.FamiliarRecyclerView_frv_spanCount, 2);
-        boolean reverse = a.getBoolean(R.styleable.FamiliarRecyclerView_frv_isReverseLayout, false);
-        a.recycle();
-        if (manager == 1) {
-            setLayoutManager(new GridLayoutManager(context, spanCount, orientation, reverse));
-        } else if (manager == 2) {
-            setLayoutManager(new StaggeredGridLayoutManager(spanCount, orientation));
-        } else {
-            setLayoutManager(new LinearLayoutManager(context, orientation, reverse));
-        }
+        setLayoutManager(new LinearLayoutManager(context));
         addItemDecoration(new Divider());
     }
 
@@ -76,11 +52,6 @@ public class FamiliarRecyclerView extends RecyclerView {
     public void setDividerHeight(int height) {
         dividerHeight = height;
         invalidateItemDecorations();
-    }
-
-    public void setEmptyView(View emptyView) {
-        this.emptyView = emptyView;
-        checkEmpty();
     }
 
     public void addHeaderView(View view) {
@@ -109,15 +80,6 @@ public class FamiliarRecyclerView extends RecyclerView {
         wrap = adapter == null ? null : new WrapAdapter();
         if (adapter != null) adapter.registerAdapterDataObserver(observer);
         super.setAdapter(wrap);
-        checkEmpty();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (emptyView == null && emptyViewId != 0 && getParent() instanceof View) {
-            setEmptyView(((View) getParent()).findViewById(emptyViewId));
-        }
     }
 
     /** Rows of the adapter that was set, without headers and footers. */
@@ -125,17 +87,10 @@ public class FamiliarRecyclerView extends RecyclerView {
         return inner == null ? 0 : inner.getItemCount();
     }
 
-    private void checkEmpty() {
-        if (emptyView == null) return;
-        boolean empty = inner == null || inner.getItemCount() == 0;
-        emptyView.setVisibility(empty ? VISIBLE : GONE);
-    }
-
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
             wrap.notifyDataSetChanged();
-            checkEmpty();
         }
 
         @Override
@@ -146,13 +101,11 @@ public class FamiliarRecyclerView extends RecyclerView {
         @Override
         public void onItemRangeInserted(int start, int count) {
             wrap.notifyItemRangeInserted(start + headers.size(), count);
-            checkEmpty();
         }
 
         @Override
         public void onItemRangeRemoved(int start, int count) {
             wrap.notifyItemRangeRemoved(start + headers.size(), count);
-            checkEmpty();
         }
     };
 

@@ -29,15 +29,9 @@ public class FamiliarRefreshRecyclerView extends SwipeRefreshLayout {
         void onLoadMore();
     }
 
-    public FamiliarRefreshRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public FamiliarRefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // the inner list reads the frv_ attributes; the layout's id stays with this view
-        recyclerView = new FamiliarRecyclerView(context, attrs);
-        recyclerView.setId(NO_ID);
+        recyclerView = new FamiliarRecyclerView(context, null);
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -31,10 +31,6 @@ public class FolderTextView extends TextView {
         void onClickSpan(boolean isFolded, boolean isExpandable);
     }
 
-    public FolderTextView(Context context) {
-        this(context, null);
-    }
-
     public FolderTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMovementMethod(LinkMovementMethod.getInstance());

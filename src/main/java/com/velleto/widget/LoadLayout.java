@@ -16,10 +16,6 @@ public class LoadLayout extends FrameLayout {
     private final View[] stateViews = new View[4];
     private int state = STATE_CONTENT;
 
-    public LoadLayout(Context context) {
-        super(context);
-    }
-
     public LoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

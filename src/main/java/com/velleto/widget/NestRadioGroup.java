@@ -19,10 +19,6 @@ public class NestRadioGroup extends LinearLayout {
         void onCheckedChanged2(NestRadioGroup group, int checkedId);
     }
 
-    public NestRadioGroup(Context context) {
-        super(context);
-    }
-
     public NestRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ import java.util.List;
 public class TagGroup extends ViewGroup {
     private final int spacing;
 
-    public TagGroup(Context context) {
-        this(context, null);
-    }
-
     public TagGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (8 * getResources().getDisplayMetrics().density);

@@ -29,7 +29,7 @@ public class FamiliarRefreshRecyclerViewTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        refresh = new FamiliarRefreshRecyclerView(activity);
+        refresh = new FamiliarRefreshRecyclerView(activity, null);
         activity.setContentView(refresh);
         footer = new TextView(activity);
         refresh.setLoadMoreView(new ILoadMoreView() {

@@ -22,7 +22,7 @@ public class NestRadioGroupTest {
     @Test
     public void oneButtonIsCheckedAcrossNestedLayouts() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NestRadioGroup group = new NestRadioGroup(activity);
+        NestRadioGroup group = new NestRadioGroup(activity, null);
         RadioButton[] buttons = new RadioButton[3];
         for (int i = 0; i < buttons.length; i++) {
             buttons[i] = new RadioButton(activity);

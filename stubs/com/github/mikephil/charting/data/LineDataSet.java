@@ -41,10 +41,6 @@ public class LineDataSet implements ILineDataSet {
         return values.add(e);
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public int getColor() {
         return color;
     }

@@ -37,10 +37,6 @@ public class GSYVideoPlayer extends FrameLayout {
     protected GSYVideoPlayer fullWindowPlayer;
     protected GSYVideoPlayer smallPlayer;
 
-    public GSYVideoPlayer(Context context) {
-        super(context);
-    }
-
     public GSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -55,10 +51,6 @@ public class GSYVideoPlayer extends FrameLayout {
 
     public String getUrl() {
         return url;
-    }
-
-    public int getCurrentState() {
-        return currentState;
     }
 
     public void setStandardVideoAllCallBack(StandardVideoAllCallBack callBack) {

@@ -126,7 +126,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         // A failed first page shows title state 2. A failed later page calls
-                        // refreshRecyclerView.loadMoreComplete() and then c() on the list, and the cursor stays
+                        // refreshRecyclerView.loadMoreComplete() and then loadMoreFailed(), and the cursor stays
                         // where it was.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();

@@ -87,7 +87,7 @@ public class HomeListFragment extends BaseFragment implements
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         // A first-page failure shows title state 2. A later-page failure calls
-                        // fvList.loadMoreComplete() and then c(), and the cursor is kept.
+                        // fvList.loadMoreComplete() and then loadMoreFailed(), and the cursor is kept.
                         if ("0".equals(lastId)) {
                             fvList.refreshComplete();
                             setTitleText(2);

@@ -12,10 +12,6 @@ public class SwitchVideoModel {
         this.url = url;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getUrl() {
         return url;
     }

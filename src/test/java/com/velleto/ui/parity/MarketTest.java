@@ -128,7 +128,7 @@ public class MarketTest {
 
     @Test
     public void trendHelperDrawsTheSeriesThenAppendsAfterThem() {
-        LineChart chart = new LineChart(org.robolectric.RuntimeEnvironment.getApplication());
+        LineChart chart = new LineChart(org.robolectric.RuntimeEnvironment.getApplication(), null);
         LineChartHelper helper = new LineChartHelper(chart);
         helper.setChartData(Arrays.asList(0f, 1f, 2f), Collections.singletonList(Arrays.asList(10f, 11f, 12f)),
                 Collections.singletonList("steam"), Collections.singletonList(0xff0000ff));
