@@ -199,9 +199,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
             this.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition() can return -1 (RecyclerView.NO_POSITION) while a layout
-                    // update is pending, which would make items.get() throw.
-                    if (items != null && items.size() > 0) {
+                    // getAdapterPosition() is -1 (RecyclerView.NO_POSITION) while a layout update is
+                    // pending or the item is being removed; such a tap is dropped.
+                    if (items != null && items.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onItemClick(items.get(getAdapterPosition()), getAdapterPosition());
                     }
                 }

@@ -151,7 +151,7 @@ public class FamiliarRecyclerView extends RecyclerView {
                 holder.itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClick(FamiliarRecyclerView.this, v, holder.getAdapterPosition() - headers.size());
+                        if (holder.getAdapterPosition() != NO_POSITION) onItemClickListener.onItemClick(FamiliarRecyclerView.this, v, holder.getAdapterPosition() - headers.size());
                     }
                 });
             }
@@ -159,7 +159,7 @@ public class FamiliarRecyclerView extends RecyclerView {
                 holder.itemView.setOnLongClickListener(new OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        return onItemLongClickListener.onItemLongClick(FamiliarRecyclerView.this, v, holder.getAdapterPosition() - headers.size());
+                        return holder.getAdapterPosition() != NO_POSITION && onItemLongClickListener.onItemLongClick(FamiliarRecyclerView.this, v, holder.getAdapterPosition() - headers.size());
                     }
                 });
             }

@@ -86,12 +86,8 @@ public class CommunityImageAdapter extends BaseAdapter {
         holder.image.setTag(imageUrls.get(position));
         // The tag was just set to this URL, so the check always passes unless the URL is null.
         if (holder.image.getTag() != null && holder.image.getTag().equals(imageUrls.get(position))) {
+            // The URL is shown as given; a null URL throws on endsWith.
             String url = imageUrls.get(position);
-            if (!EmptyUtils.isEmpty(url)) {
-                // Every "https" in the URL becomes "http"; a null URL skips this and then throws
-                // on endsWith.
-                url = url.replaceAll("https", "http");
-            }
             if (url.endsWith(".gif")) {
                 ImageUtil.showAnimatedImage(url, holder.image);
             } else {

@@ -145,12 +145,15 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
         holder.setText2(R.id.tv_time, info.getShow_time());
         holder.setText2(R.id.tv_click, info.getClick());
 
-        // getTop() may be absent. The exception is swallowed so the rest of the row still binds.
+        // getTop() may be absent. The exception is swallowed so the rest of the row still binds,
+        // with the name and avatar cleared.
         try {
             holder.setText2(R.id.tv_name, info.getTop().getTitle());
             SimpleDraweeView ivAvatar = (SimpleDraweeView) holder.getView(R.id.iv_avatar);
             ImageUtil.showImage(info.getTop().getImg(), ivAvatar);
         } catch (Exception e) {
+            holder.setText2(R.id.tv_name, "");
+            ImageUtil.showImage("", (SimpleDraweeView) holder.getView(R.id.iv_avatar));
             e.printStackTrace();
         }
 
@@ -182,9 +185,8 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
             case 1:
                 HomeVideoEntity entity = info.getVideo();
                 if (entity == null || EmptyUtils.isEmpty(entity.getVideo_url())) {
-                    // This return skips everything below, so the zan text, zan icon, share, like
-                    // and content listeners are not set for this row.
-                    return;
+                    // The player is left unset; the zan text, icon and listeners below still bind.
+                    break;
                 }
                 OptionsEntity options = entity.getOptions();
                 if (options != null) {
@@ -296,17 +298,20 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
     /**
      * Fetches the stream list using the User-Agent and Referer given by the options. Only mp4hd
      * streams are turned into sources: the first segment's cdn_url when segments exist, otherwise
-     * m3u8_url.
+     * m3u8_url. An answer that comes once the holder shows another item is dropped.
      */
     private void loadVideoOptions(final OptionsEntity optionsEntity, final HomeInfoEntity item, final BaseViewHolder holder, final int position) {
         HttpParams params = new HttpParams();
 
         HttpHeaders headers = new HttpHeaders();
-        headers.setUserAgent(optionsEntity.getUser_Agent());
+        headers.put("User-Agent", optionsEntity.getUser_Agent());
         headers.put("Referer", optionsEntity.getReferer());
         OkGo.<String>get(optionsEntity.getUrl()).headers(headers).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(String data, Call call, Response response) {
+                if (holder.getAdapterPosition() < 0 || getItems().get(holder.getAdapterPosition()) != item) {
+                    return;
+                }
                 try {
                     List<SwitchVideoModel> list = new ArrayList<>();
                     RetOptions ret = JSONObject.parseObject(data, RetOptions.class);
@@ -336,6 +341,9 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (holder.getAdapterPosition() < 0 || getItems().get(holder.getAdapterPosition()) != item) {
+                    return;
+                }
                 ToastUtils.showShort(context, "视频播放失败");
                 setupVideoPlayer(false, null, item, holder, position);
             }

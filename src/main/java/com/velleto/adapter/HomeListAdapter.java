@@ -128,18 +128,22 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
 
     /**
      * Fetches streams using the User-Agent and Referer given by the options. For each mp4hd stream
-     * it takes the first segment's cdn_url, or m3u8_url when there are no segments.
+     * it takes the first segment's cdn_url, or m3u8_url when there are no segments. An answer that
+     * comes once the holder shows another item is dropped.
      */
     private void loadVideoOptions(final OptionsEntity options, final HomeInfoEntity item, final BaseViewHolder holder, final int position){
         HttpParams params = new HttpParams();
 
         HttpHeaders headers = new HttpHeaders();
-        headers.setUserAgent(options.getUser_Agent());
+        headers.put("User-Agent", options.getUser_Agent());
         headers.put("Referer", options.getReferer());
         OkGo.<String>get(options.getUrl()).headers(headers).params(params).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String data, Call call, Response response) {
+                if(holder.getAdapterPosition() < 0 || getItems().get(holder.getAdapterPosition()) != item){
+                    return;
+                }
                 try{
                     List<SwitchVideoModel> list = new ArrayList<>();
                     RetOptions ret = JSONObject.parseObject(data, RetOptions.class);
@@ -169,6 +173,9 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if(holder.getAdapterPosition() < 0 || getItems().get(holder.getAdapterPosition()) != item){
+                    return;
+                }
                 ToastUtils.showShort(context, "视频播放失败");
                 setupVideoPlayer(false, null, item, holder, position);
             }

@@ -233,15 +233,14 @@ public class CommunityHeadView extends LinearLayout {
     }
 
     /**
-     * Fetches the real stream list from the options URL, using the Referer it supplies. The player
+     * Fetches the real stream list from the options URL, using the User-Agent and Referer it
+     * supplies. The player
      * is set up only from the callbacks below.
      */
     private void loadVideoOptions(OptionsEntity videoOptions, final HomeInfoEntity entity) {
         HttpParams params = new HttpParams();
         HttpHeaders headers = new HttpHeaders();
-        // This is a static call, so it changes OkGo's user agent for every request, not just this
-        // one.
-        HttpHeaders.setUserAgent(videoOptions.getUser_Agent());
+        headers.put("User-Agent", videoOptions.getUser_Agent());
         headers.put("Referer", videoOptions.getReferer());
         OkGo.get(videoOptions.getUrl()).headers(headers).params(params).execute(new StringCallback() {
             @Override

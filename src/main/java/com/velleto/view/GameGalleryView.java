@@ -145,6 +145,9 @@ public class GameGalleryView extends LinearLayout {
         initPlayerStyle();
         // Casts the view's context to the detail activity, so this view can only host a video
         // inside ActGameDetail; any other host throws ClassCastException on the first movie entry.
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils((ActGameDetail) context, detailPlayer);
         orientationUtils.setEnable(true);
         detailPlayer.setIsTouchWiget(true);
@@ -203,7 +206,7 @@ public class GameGalleryView extends LinearLayout {
 
     /**
      * A null or empty list is ignored and the previous content stays. Only the first entry is
-     * shown at once; if it is an image, its picture is not loaded here.
+     * shown at once: a movie in the player, an image by its thumbnail.
      */
     public void setAdapter(ArrayList<ScreenshotEntity> list) {
         if (list != null && list.size() > 0) {
@@ -216,6 +219,7 @@ public class GameGalleryView extends LinearLayout {
             } else {
                 detailPlayer.setVisibility(GONE);
                 imgView.setVisibility(VISIBLE);
+                ImageUtil.showImage(currentEntity.getThumbnail(), imgView);
             }
         }
     }

@@ -56,8 +56,21 @@ public class GameImageViewPager extends LinearLayout {
         this.context = context;
         initView(context);
         // Starts the 5 second auto-scroll loop at construction, even before any images are set;
-        // the task then re-posts itself for as long as the handler lives.
+        // the task then re-posts itself while the view is attached.
         handler.postDelayed(autoScrollTask, 5000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(autoScrollTask);
+        handler.postDelayed(autoScrollTask, 5000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollTask);
+        super.onDetachedFromWindow();
     }
 
     private void initView(Context context) {
@@ -184,11 +197,12 @@ public class GameImageViewPager extends LinearLayout {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
-                        // Any touch pauses auto-scroll until the finger lifts. ACTION_CANCEL falls
-                        // into default, so after a cancel autoPlay stays false.
+                        // Any touch pauses auto-scroll until the finger lifts or the touch is
+                        // cancelled.
                         autoPlay = false;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         autoPlay = true;
                         break;
                     default:

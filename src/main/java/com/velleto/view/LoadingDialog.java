@@ -83,13 +83,13 @@ public class LoadingDialog extends AlertDialog {
      * 关闭加载提示信息
      */
     public static void hideLoading() {
-        // current is not cleared here; the next showLoading call replaces it.
         if (current != null && current.isShowing()) {
             try {
                 current.dismiss();
             } catch (Exception e) {
             }
         }
+        current = null;
     }
 
 }

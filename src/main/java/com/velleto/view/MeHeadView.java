@@ -74,18 +74,16 @@ public class MeHeadView extends LinearLayout {
     private void initView(Context context) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.include_me_head, this);
         ButterKnife.bind(this, view);
-        // Loads images from the app's own resources by numeric resource id through the image
-        // loader.
-        ImageUtil.showImage("res://com.velleto/2131492906", ivImgBg);
-        ImageUtil.showImage("res://com.velleto/2131492907", ivPubgInfo);
+        // Loads images from the app's own resources by resource id through the image loader.
+        ImageUtil.showImage("res://com.velleto/" + R.mipmap.bg_me_head, ivImgBg);
+        ImageUtil.showImage("res://com.velleto/" + R.mipmap.ic_pubg_info, ivPubgInfo);
     }
 
     /**
      * 刷新用户信息
      */
     public void refreshUserInfo() {
-        // A missing user clears the name and shows a fallback avatar, but leaves the Steam panels
-        // in whatever state they had.
+        // A missing user clears the name, shows a fallback avatar and the bind-Steam panel.
         user = UserManager.getInstance().getUser();
         if (user != null) {
             tvName.setText(user.getNickname());
@@ -100,7 +98,9 @@ public class MeHeadView extends LinearLayout {
             }
         } else {
             tvName.setText("");
-            ImageUtil.showImage("res://com.velleto/2131492865", ivAvatar);
+            ImageUtil.showImage("res://com.velleto/" + R.mipmap.ic_default_avatar, ivAvatar);
+            llBindSteam.setVisibility(VISIBLE);
+            llSteam.setVisibility(GONE);
         }
     }
 

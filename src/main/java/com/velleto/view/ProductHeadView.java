@@ -83,11 +83,11 @@ public class ProductHeadView extends LinearLayout   {
     }
 
     /**
-     * Picks the first entry whose app id equals the key and keeps any earlier selection if none
-     * matches.
+     * Picks the first entry whose app id equals the key, or none if none matches.
      */
     public void setKey(String key) {
         this.key = key;
+        selectedInfo = null;
         ArrayList<RetOrnamentInfo> list = UserManager.getInstance().getProductConfig();
         if (!EmptyUtils.isEmpty(list)) {
 

@@ -79,8 +79,8 @@ public class AdaptiveTextView extends TextView {
         // Make copy of the TextPaint to do estimates
         final TextPaint paint = new TextPaint(getPaint());
 
-        // Start from the current text size
-        currentTextSize = paint.getTextSize();
+        // Start from the current text size, capped at maxTextSize when one is set
+        currentTextSize = maxTextSize > 0 ? Math.min(paint.getTextSize(), maxTextSize) : paint.getTextSize();
 
         // Run a simulated layout to work out the height
         // Decrease the text size until it fits the container bounds
@@ -116,8 +116,8 @@ public class AdaptiveTextView extends TextView {
      * Apply a given text size in pixels
      */
     private void applyTextSize(final float textSize) {
-        // Set the measured text size
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        // Set the measured text size; super keeps originalTextSize for resetTextSize
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Also maintain the provided line space
         setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
     }

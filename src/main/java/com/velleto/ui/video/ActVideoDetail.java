@@ -222,7 +222,7 @@ public class ActVideoDetail extends BaseActivity {
         HttpHeaders httpHeaders = new HttpHeaders();
         // The User-Agent and Referer come from the options entity and go only on the options
         // request.
-        httpHeaders.setUserAgent(entity.getUser_Agent());
+        httpHeaders.put("User-Agent", entity.getUser_Agent());
         httpHeaders.put("Referer", entity.getReferer());
 
         OkGo.get(entity.getUrl())

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velleto.Backend;
 import com.velleto.Host;
 import com.velleto.R;
@@ -93,7 +94,9 @@ public class CommunityTest {
 
         GridView images = (GridView) row(list, 1).findViewById(R.id.ngv_image);
         assertEquals(2, images.getAdapter().getCount());
-        images.getAdapter().getView(1, null, images).findViewById(R.id.comment_image).performClick();
+        View image = images.getAdapter().getView(1, null, images).findViewById(R.id.comment_image);
+        assertTrue(((SimpleDraweeView) image).getController().toString().contains("https://cdn.service.example/s2.png"));
+        image.performClick();
         assertEquals(".ui.img.ActBrowseLargerImage 1", next(feed.getActivity(), "index"));
 
         View video = row(list, 2);
@@ -106,6 +109,33 @@ public class CommunityTest {
         ShadowLooper.idleMainLooper();
         list.scrollBy(0, 1);
         assertEquals(-1, GSYVideoManager.instance().getPlayPosition());
+    }
+
+    @Test
+    public void videoRowsBindTheirOwnItemWhenAnswersComeLateOrTheVideoIsMissing() throws Exception {
+        backend.server.stop();
+        backend.server = Backend.start(Backend.dataWith("lists", "{\"/v1/news\": [\"v2\", \"v1\", \"v3\"]}"));
+        CommunityListFragment feed = Host.show(CommunityListFragment.newInstance());
+        final RecyclerView list = list(feed.getView());
+        Backend.await(() -> list.getAdapter().getItemCount() == 4);
+        final BoxVideoPlayer player = (BoxVideoPlayer) row(list, 0).findViewById(R.id.v_play);
+        Backend.await(() -> "http://cdn.service.example/v2.mp4".equals(player.getUrl()));
+
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, 0));
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        Backend.await(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://cdn.service.example/v1.mp4", player.getUrl());
+
+        View noVideo = row(list, 2);
+        assertEquals("5", ((TextView) noVideo.findViewById(R.id.tv_zan)).getText().toString());
+        noVideo.findViewById(R.id.tv_content).performClick();
+        assertEquals(".ui.community.ActCommunityDetail v3", next(feed.getActivity(), "infoId"));
+        list.getAdapter().notifyDataSetChanged();
+        noVideo.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(feed.getActivity()).getNextStartedActivity());
     }
 
     @Test

@@ -7,18 +7,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velleto.Backend;
 import com.velleto.Host;
 import com.velleto.R;
 import com.velleto.entity.user.UserEntity;
 import com.velleto.utils.UserManager;
 import com.velleto.videoplayer.video.BoxVideoPlayer;
+import com.velleto.widget.AdaptiveTextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -88,5 +94,26 @@ public class GamesTest {
         Backend.await(() -> star.getCompoundDrawables()[0] != null && shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_on);
         star.performClick();
         Backend.await(() -> shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_off);
+    }
+
+    @Test
+    public void aGalleryThatStartsWithAnImageShowsIt() throws Exception {
+        ActGameDetail detail = Robolectric.buildActivity(ActGameDetail.class, new Intent().putExtra("appId", "g2")).setup().get();
+        final TextView name = (TextView) detail.findViewById(R.id.tv_name);
+        Backend.await(() -> "星际远征".equals(name.getText().toString()));
+        SimpleDraweeView image = (SimpleDraweeView) detail.findViewById(R.id.imgView);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertTrue(String.valueOf(image.getController()).contains("http://cdn.service.example/g2-1s.png"));
+    }
+
+    @Test
+    public void aDataValueShrinksToFitAndNewTextStartsAgainFromItsSize() {
+        AdaptiveTextView value = (AdaptiveTextView) LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_game_data, null).findViewById(R.id.tv_d_value);
+        value.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
+        value.setText("1200000 1200000 1200000");
+        value.resizeText(100, 30);
+        assertTrue(value.getTextSize() < 40);
+        value.setText("1");
+        assertEquals(40, value.getTextSize(), 0);
     }
 }

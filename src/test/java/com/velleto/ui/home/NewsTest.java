@@ -126,6 +126,31 @@ public class NewsTest {
     }
 
     @Test
+    public void aRecycledVideoRowKeepsItsNewItemsVideoAndATapDuringAnUpdateIsDropped() throws Exception {
+        backend.server.stop();
+        backend.server = Backend.start(Backend.dataWith("lists", "{\"/v1/list/recommend\": [\"v2\", \"v1\"]}"));
+        HomeListFragment homeList = new HomeListFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("tag", recommendTag());
+        homeList.setArguments(args);
+        final View root = Host.show(homeList).getView();
+        Backend.await(() -> rows(root) == 2);
+        RecyclerView list = list(root);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        final com.velleto.videoplayer.video.BoxVideoPlayer player = (com.velleto.videoplayer.video.BoxVideoPlayer) row.findViewById(R.id.v_play);
+        Backend.await(() -> "http://cdn.service.example/v2.mp4".equals(player.getUrl()));
+
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 0);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
+        Backend.await(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("http://cdn.service.example/v1.mp4", player.getUrl());
+
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
+    }
+
+    @Test
     public void aTapOpensTheDetailScreenForTheRowsKind() throws Exception {
         RecommendFragment recommend = Host.show(RecommendFragment.newInstance(recommendTag()));
         final View root = recommend.getView();
