@@ -48,6 +48,12 @@ public class Backend extends ExternalResource {
         return copy.toString();
     }
 
+    /** Waits until every request the app sent is answered, then runs their callbacks. */
+    public static void settle() throws Exception {
+        await(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;

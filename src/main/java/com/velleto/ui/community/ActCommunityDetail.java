@@ -119,14 +119,11 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
                     public void onSuccess(RetObjEntity<RetCommentInfo> data, Call call, Response response) {
                         RetCommentInfo retCommentInfo = data.getData();
                         page = retCommentInfo.getPage();
-                        // On the first page an empty list leaves the old adapter data in place
-                        // instead of clearing it.
+                        // On the first page an empty list clears the old adapter data.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
                             setTitleText(0);
-                            if (!EmptyUtils.isEmpty(retCommentInfo.getList())) {
-                                adapter.setData(retCommentInfo.getList());
-                            }
+                            adapter.setData(retCommentInfo.getList());
                         } else {
                             refreshRecyclerView.loadMoreComplete();
                             adapter.addAll(retCommentInfo.getList());

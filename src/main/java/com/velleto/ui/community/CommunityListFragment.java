@@ -287,6 +287,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                                 }, 1000);
 
                             } else {
+                                adapter2.setData(info.getList());
                                 setTitleText(1);
                             }
                         } else {//加载更多

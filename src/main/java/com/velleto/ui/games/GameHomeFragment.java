@@ -117,7 +117,7 @@ public class GameHomeFragment extends BaseFragment {
     }
 
     private void setupTabs(ArrayList<TagEntity> tags) {
-        if (EmptyUtils.isEmpty(tags) || !fragments.isEmpty()) return;
+        if (EmptyUtils.isEmpty(tags) || viewpager == null || !fragments.isEmpty()) return;
         for (TagEntity tag : tags) {
             fragments.add(GameTagFragment.newInstance(tag));
             titles.add(tag.getValue());

@@ -72,6 +72,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                                 setTitleText(0);
                                 adapter.setData(info.getList());
                             } else {
+                                adapter.setData(info.getList());
                                 setTitleText(1);
                             }
 
@@ -149,8 +150,8 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
             TextView tvRenshu = (TextView) holder.getView(R.id.tv_peak_user_num);
             TextView tvDiscount = (TextView) holder.getView(R.id.tv_discount);
 
-            // This inner catch covers a non-numeric or missing peak count, so the rest of the row
-            // still binds.
+            // This inner catch covers a non-numeric or missing peak count: it is shown as given and
+            // the rest of the row still binds.
             try {
                 long rs = Long.parseLong(entity.getPeak_user_num());
                 if (rs < 1000) {
@@ -168,6 +169,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                     }
                 }
             } catch (Exception e) {
+                tvRenshu.setText(entity.getPeak_user_num());
                 e.printStackTrace();
             }
 

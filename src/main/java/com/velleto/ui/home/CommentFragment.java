@@ -98,12 +98,13 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                         // means the cursor may only advance after the page has been handled.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            // An empty first page shows title state 1 instead of the list. The
-                            // adapter keeps whatever data it held before.
+                            // An empty first page shows title state 1 instead of the list and
+                            // clears the adapter.
                             if (!EmptyUtils.isEmpty(data.getList())) {
                                 setTitleText(0);
                                 adapter.setData(data.getList());
                             } else {
+                                adapter.setData(data.getList());
                                 setTitleText(1);
                             }
                         } else {

@@ -68,11 +68,11 @@ public class HomeFragment extends BaseFragment {
     ImageView ivMsgPoint;
 
     /**
-     * An empty or null tag list leaves the pager with no adapter. Calling this again appends to
-     * the existing fragments and titles, so a reload adds a duplicate set of tabs.
+     * An empty or null tag list leaves the pager with no adapter, and so does an answer that comes
+     * after the view is gone. Once the tabs are set up, calling this again keeps them.
      */
     private void setupTabs(ArrayList<TagEntity> tags) {
-        if (EmptyUtils.isEmpty(tags)) return;
+        if (EmptyUtils.isEmpty(tags) || viewpager == null || !fragments.isEmpty()) return;
         for (TagEntity tag : tags) {
             fragments.add(RecommendFragment.newInstance(tag));
             titles.add(tag.getValue());

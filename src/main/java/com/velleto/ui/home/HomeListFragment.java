@@ -66,6 +66,7 @@ public class HomeListFragment extends BaseFragment implements
                                 setTitleText(0);
                                 adapter.setData(data.getList());
                             } else {
+                                adapter.setData(data.getList());
                                 setTitleText(1);
                             }
                         } else {

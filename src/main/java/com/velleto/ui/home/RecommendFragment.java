@@ -212,6 +212,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
                         setTitleText(0);
                         adapter3.setData(retHomeInfo.getList());
                     } else {
+                        adapter3.setData(retHomeInfo.getList());
                         setTitleText(1);
                     }
                 } else {

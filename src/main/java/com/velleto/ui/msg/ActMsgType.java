@@ -95,12 +95,13 @@ public class ActMsgType extends BaseListActivity<MsgTypeEntity> {
 
                     public void handleResponse(RetObjEntity<ArrayList<MsgTypeEntity>> s, Call call, Response response) {
                         refreshRecyclerView.refreshComplete();
-                        // An empty or missing data list shows the empty state (1) and leaves the
-                        // previous rows in place.
+                        // An empty or missing data list shows the empty state (1) and clears the
+                        // previous rows.
                         if (!EmptyUtils.isEmpty(s.getData())) {
                             setTitleText(0);
                             adapter.setData(s.getData());
                         } else {
+                            adapter.setData(s.getData());
                             setTitleText(1);
                         }
                     }
@@ -124,8 +125,9 @@ public class ActMsgType extends BaseListActivity<MsgTypeEntity> {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // On failure the message is shown and the error state (2) set, but
-                        // refreshComplete is not called here.
+                        // On failure the spinner stops, the message is shown and the error state
+                        // (2) set.
+                        refreshRecyclerView.refreshComplete();
                         dial(e.getMessage());
                         setTitleText(2);
                     }

@@ -124,6 +124,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                                 setTitleText(0);
                                 adapter.setData(rData.getList());
                             } else {
+                                adapter.setData(rData.getList());
                                 setTitleText(1);
                             }
 

@@ -124,8 +124,8 @@ public class ActVideoDetail extends BaseActivity {
 
     @Override
     public void initData() {
-        // The right title-bar action reloads the info. The reload path appends to the fragment and
-        // title lists again.
+        // The right title-bar action reloads the info; the reload replaces the fragment and title
+        // lists.
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,6 +159,9 @@ public class ActVideoDetail extends BaseActivity {
                 .execute(new RetObjCallback<RetObjEntity<HomeInfoEntity>>() {
                     @Override
                     public void onSuccess(RetObjEntity<HomeInfoEntity> result, Call call, Response response) {
+                        if (destroyed) {
+                            return;
+                        }
                         homeInfo = result.getData();
                         if (homeInfo != null) {
                             // Title state 0 is used on success, and 2 on null data or error.
@@ -188,6 +191,9 @@ public class ActVideoDetail extends BaseActivity {
      * 加载视频数据
      */
     private void initViewPager() {
+        fragments.clear();
+        titles.clear();
+        videoModels.clear();
         fragments.add(VideoDetailFragment.newInstance(homeInfo));
         fragments.add(CommentFragment.newInstance(homeInfo.getInfo_id()));
         titles.add("简介");
@@ -231,6 +237,9 @@ public class ActVideoDetail extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (destroyed) {
+                            return;
+                        }
                         try {
                             RetOptions retOptions = JSONObject.parseObject(s, RetOptions.class);
                             if (retOptions.getData() != null && !EmptyUtils.isEmpty(retOptions.getData().getStream())) {
@@ -313,6 +322,9 @@ public class ActVideoDetail extends BaseActivity {
 
         initPlayerView();
         //增加旋转
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(this, detailPlayer);
         orientationUtils.setEnable(true);
         //是否可以滑动调整

@@ -153,7 +153,7 @@ public class VideoDetailFragment extends BaseFragment {
             case R.id.ll_share:
                 ShareUtils.shareWithDefaults(context, "all",
                         homeInfo.getTitle(),
-                        homeInfo.getVideo().getThumb_img(),
+                        homeInfo.getVideo() == null ? "" : homeInfo.getVideo().getThumb_img(),
                         homeInfo.getTitle(),
                         homeInfo.getShare_url(),
                         homeInfo.getTitle());

@@ -19,6 +19,8 @@ import com.velleto.entity.user.UserEntity;
 import com.velleto.ui.img.ActBrowseLargerImage;
 import com.velleto.utils.UserManager;
 import com.velleto.utils.comment.CommentDialog;
+import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventBusUtil;
 import com.velleto.videoplayer.video.BoxVideoPlayer;
 
 import org.junit.Before;
@@ -109,6 +111,9 @@ public class CommunityTest {
         ShadowLooper.idleMainLooper();
         list.scrollBy(0, 1);
         assertEquals(-1, GSYVideoManager.instance().getPlayPosition());
+
+        EventBusUtil.sendEvent(new Event(10002, "没有这样的内容"));
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -124,8 +129,7 @@ public class CommunityTest {
         RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, 0));
         list.getAdapter().bindViewHolder(holder, 0);
         list.getAdapter().bindViewHolder(holder, 1);
-        Backend.await(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
+        Backend.settle();
         assertEquals("http://cdn.service.example/v1.mp4", player.getUrl());
 
         View noVideo = row(list, 2);

@@ -68,6 +68,10 @@ public class NewsTest {
         assertEquals(ActMsgType.class.getName(), next(home.getActivity()));
         home.setMsgPointVisibility(View.VISIBLE);
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.iv_msg_point).getVisibility());
+
+        HomeFragment left = Host.show(HomeFragment.newInstance());
+        left.getFragmentManager().beginTransaction().remove(left).commitNow();
+        Backend.settle();
     }
 
     private static TagEntity recommendTag() {
@@ -142,8 +146,7 @@ public class NewsTest {
 
         list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 0);
         list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
-        Backend.await(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Backend.settle();
         assertEquals("http://cdn.service.example/v1.mp4", player.getUrl());
 
         list.getAdapter().notifyDataSetChanged();

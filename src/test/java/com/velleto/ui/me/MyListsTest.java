@@ -153,5 +153,11 @@ public class MyListsTest {
         ShadowLooper.idleMainLooper();
         rows.getChildAt(1).performClick();
         assertNull(shadowOf(messages).getNextStartedActivity());
+
+        backend.server.stop();
+        final FamiliarRefreshRecyclerView refresh = (FamiliarRefreshRecyclerView) types.findViewById(R.id.fv_list);
+        refresh.setRefreshing(true);
+        types.onPullRefresh();
+        Backend.await(() -> !refresh.isRefreshing());
     }
 }

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -62,5 +64,22 @@ public class VideoDetailTest {
         ShadowLooper.idleMainLooper();
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aVideoWithoutItsVideoStillSharesAndLeavingBeforeTheAnswerIsQuiet() throws Exception {
+        ActVideoDetail detail = Robolectric.buildActivity(ActVideoDetail.class, new Intent().putExtra("infoId", "v3")).setup().get();
+        final ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
+        Backend.await(() -> Host.texts(pager).contains("直播预告"));
+        detail.findViewById(R.id.ll_share).performClick();
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("直播预告"));
+
+        ActivityController<ActVideoDetail> left;
+        synchronized (backend.server) {
+            left = Robolectric.buildActivity(ActVideoDetail.class, new Intent().putExtra("infoId", "v1")).setup();
+            left.pause().stop().destroy();
+        }
+        Backend.settle();
+        assertEquals("", ((BoxVideoPlayer) left.get().findViewById(R.id.v_play)).getUrl());
     }
 }

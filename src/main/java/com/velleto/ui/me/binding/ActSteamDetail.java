@@ -116,6 +116,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
                             setTitleText(0);
                             adapter.setData(games);
                         }else {
+                            adapter.setData(games);
                             setTitleText(1);
                         }
                         setRefreshing(false);

@@ -107,6 +107,7 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
                                 setTitleText(0);
                                 adapter.setData(info.getList());
                             }else {
+                                adapter.setData(info.getList());
                                 setTitleText(1);
                             }
                         }else{

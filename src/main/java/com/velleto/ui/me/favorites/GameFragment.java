@@ -96,6 +96,7 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
                                 setTitleText(0);
                                 adapter.setData(retHomeInfo.getList());
                             } else {
+                                adapter.setData(retHomeInfo.getList());
                                 setTitleText(1);
                             }
                         } else {

@@ -91,6 +91,7 @@ public class NewsFragment extends BaseListFragment<String> {
                                 setTitleText(0);
                                 adapter.setData(retHomeInfo.getList());
                             } else {
+                                adapter.setData(retHomeInfo.getList());
                                 setTitleText(1);
                             }
                         } else {

@@ -94,6 +94,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                                 setTitleText(0);
                                 adapter.setData(retHomeInfo.getList());
                             } else {
+                                adapter.setData(retHomeInfo.getList());
                                 setTitleText(1);
                             }
                         } else {

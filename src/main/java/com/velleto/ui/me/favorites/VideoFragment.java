@@ -125,12 +125,13 @@ public class VideoFragment extends BaseListFragment<String> {
                 // so it still identifies the request.
                 if ("0".equals(lastId)) {
                     refreshRecyclerView.refreshComplete();
-                    // An empty first page shows the empty state (1) and keeps the old adapter
+                    // An empty first page shows the empty state (1) and clears the old adapter
                     // contents.
                     if (!EmptyUtils.isEmpty(data.getList())) {
                         setTitleText(0);
                         adapter.setData(data.getList());
                     } else {
+                        adapter.setData(data.getList());
                         setTitleText(1);
                     }
                 } else {
