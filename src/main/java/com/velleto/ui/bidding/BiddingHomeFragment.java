@@ -60,10 +60,11 @@ public class BiddingHomeFragment extends BaseFragment {
 
     /**
      * Builds one RecommendFragment and one title per tag, in the order the server returned them. A
-     * null or empty list leaves the pager with no adapter and the indicator unset.
+     * null or empty list leaves the pager with no adapter and the indicator unset, and so does an
+     * answer that comes after the view is gone.
      */
     private void setupTabs(ArrayList<TagEntity> entity) {
-        if (EmptyUtils.isEmpty(entity)) return;
+        if (EmptyUtils.isEmpty(entity) || viewpager == null) return;
         // Each call appends to fields that are never cleared, so loading the tags twice would
         // duplicate every tab.
         for (TagEntity tagEntity:entity){

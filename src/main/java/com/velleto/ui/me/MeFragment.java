@@ -20,7 +20,6 @@ import com.velleto.net.RetObjCallback;
 import com.velleto.ui.base.BaseFragment;
 import com.velleto.ui.msg.ActMsgType;
 import com.velleto.ui.parity.ActProductDetail;
-import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.UserManager;
 import com.velleto.view.MeHeadView;
 import com.lzy.okgo.OkGo;
@@ -168,9 +167,7 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onSuccess(RetObjEntity<RetParityInfo> objRetObjEntity, Call call, Response response) {
                 RetParityInfo data = objRetObjEntity.getData();
-                if (!EmptyUtils.isEmpty(data.getList())) {
-                    productAdapter.setItems(data.getList());
-                }
+                productAdapter.setItems(data.getList());
 
 
             }

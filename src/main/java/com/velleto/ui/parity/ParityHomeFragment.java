@@ -79,12 +79,13 @@ public class ParityHomeFragment extends BaseFragment
 	}
 
 	/**
-	 * Empty or null tags leave the pager with no adapter and the indicator unset. Each call
-	 * appends to the existing lists, so calling it twice duplicates every tab.
+	 * Empty or null tags leave the pager with no adapter and the indicator unset, and so does an
+	 * answer that comes after the view is gone. Once the tabs are set up, calling it again keeps
+	 * them.
 	 */
 	private void initTabs(ArrayList<TagEntity> tags)
 	{
-		if (EmptyUtils.isEmpty(tags))
+		if (EmptyUtils.isEmpty(tags) || viewpager == null || !fragments.isEmpty())
 		{
 			return;
 		}
@@ -244,8 +245,7 @@ public class ParityHomeFragment extends BaseFragment
 			@Override
 			public void onClick(View view)
 			{
-				// The right click reloads tags. Without clearing fragments and titles, a
-				// successful reload appends a second set of tabs.
+				// The right click reloads tags; tabs already set up are kept.
 				setTitleText(3);
 				loadTags();
 			}

@@ -35,13 +35,8 @@ import okhttp3.Response;
 
 public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
 
-    /**
-     * This field always holds the most recently created fragment.
-     */
-    private static ProductFragment instance;
-
     public static ProductFragment newInstance(TagEntity tag, String catId) {
-        instance = new ProductFragment();
+        ProductFragment instance = new ProductFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("tag", tag);
         bundle.putString("cat_id", catId);
@@ -164,9 +159,11 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
         } else if (event.getCode() == 10003) {
             ProductEventEntity eventEntity=(ProductEventEntity)event.getData();
             if (eventEntity!=null){
-                // An event without a tag resets tagEntity and loads nothing.
+                // An event without a tag keeps tagEntity and loads nothing.
                 if (eventEntity.getTag()==null){
-                    tagEntity=new TagEntity();
+                    if (tagEntity==null){
+                        tagEntity=new TagEntity();
+                    }
                     return;
                 }
 

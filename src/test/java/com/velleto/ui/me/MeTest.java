@@ -91,6 +91,16 @@ public class MeTest {
         assertEquals(ActMsgType.class.getName(), next(me.getActivity()));
         root.findViewById(R.id.tv_bind_steam).performClick();
         assertEquals("STEAM暂时无法访问", ShadowToast.getTextOfLatestToast());
+
+        ShadowLooper.idleMainLooper();
+        products.performItemClick(null, 1, 1);
+        ActProductDetail product = Robolectric.buildActivity(ActProductDetail.class, shadowOf(me.getActivity()).getNextStartedActivity()).setup().get();
+        final TextView star = (TextView) product.findViewById(R.id.title_right);
+        Backend.await(() -> star.getCompoundDrawables()[0] != null && shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_on);
+        star.performClick();
+        Backend.await(() -> shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.star_off);
+        me.onResume();
+        Backend.await(() -> products.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -120,7 +130,8 @@ public class MeTest {
     @Test
     public void bindPhoneChecksTheNumberCountsDownRefusesAWrongCodeAndTakesTheSentOne() throws Exception {
         signIn();
-        ActBindPhone bind = Robolectric.buildActivity(ActBindPhone.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ActBindPhone> screen = Robolectric.buildActivity(ActBindPhone.class).setup();
+        ActBindPhone bind = screen.get();
         EditText phone = (EditText) bind.findViewById(R.id.actv_phone);
         TextView getCode = (TextView) bind.findViewById(R.id.tv_get_code);
         getCode.performClick();
@@ -160,6 +171,10 @@ public class MeTest {
         bind.findViewById(R.id.title_right).performClick();
         Backend.await(bind::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
+        String left = getCode.getText().toString();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(left, getCode.getText().toString());
     }
 
     @Test

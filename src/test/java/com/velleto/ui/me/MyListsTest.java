@@ -76,6 +76,7 @@ public class MyListsTest {
             pager.setCurrentItem(tab);
             final RecyclerView list = list(pager.getChildAt(tab));
             Backend.await(() -> list.getChildCount() == 2);
+            if (tab == 0) assertTrue(Host.texts(list.getChildAt(0)).containsAll(Arrays.asList("￥110.00", "￥112.00")));
             assertEquals(screens[tab], opened(favorites, list.getChildAt(0)));
         }
 
@@ -89,6 +90,7 @@ public class MyListsTest {
         newsTab.onPullRefresh();
         final View newsPage = pager.getChildAt(1);
         Backend.await(() -> Host.texts(newsPage).contains("暂无数据，点击刷新"));
+        assertEquals(1, list(newsPage).getAdapter().getItemCount());
 
         signIn("2", "token-2");
         ActFavorites other = Robolectric.buildActivity(ActFavorites.class).setup().get();
@@ -100,6 +102,8 @@ public class MyListsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1200dp")
     public void steamGamesAreStoredAndSkinsListedPerGame() throws Exception {
+        backend.server.stop();
+        backend.server = Backend.start(Backend.dataWith("limit", "1"));
         signIn("1", "token-1");
         ActSteamDetail steam = Robolectric.buildActivity(ActSteamDetail.class).setup().get();
         final RecyclerView games = list(steam.getWindow().getDecorView());
@@ -113,8 +117,9 @@ public class MyListsTest {
         ActSkin skins = Robolectric.buildActivity(ActSkin.class).setup().get();
         assertEquals(Arrays.asList("绝地求生"), Host.texts(skins.findViewById(R.id.mi_indicator)));
         final RecyclerView items = list(((ViewPager) skins.findViewById(R.id.viewpager)).getChildAt(0));
-        Backend.await(() -> items.getChildCount() == 2);
+        Backend.await(() -> items.getChildCount() == 3);
         assertEquals(Arrays.asList("平底锅", "标签:可交易，可出售"), Host.texts(items.getChildAt(0)));
+        assertEquals("匕首", Host.texts(items.getChildAt(1)).get(0));
     }
 
     @Test

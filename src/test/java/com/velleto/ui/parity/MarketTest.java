@@ -149,5 +149,9 @@ public class MarketTest {
         bidding.getView().findViewById(R.id.iv_left).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(ActMsgType.class.getName(), shadowOf(bidding.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        BiddingHomeFragment left = Host.show(new BiddingHomeFragment());
+        left.getFragmentManager().beginTransaction().remove(left).commitNow();
+        Backend.settle();
     }
 }

@@ -181,6 +181,12 @@ public class ActBindPhone extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeMessages(100);
+    }
+
     private TitleBar titleBar;
     @Override
     public int getLayoutId() {

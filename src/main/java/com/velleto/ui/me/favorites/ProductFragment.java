@@ -144,8 +144,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
             holder.setText2(R.id.tv_ig_price, "￥" + productHomeEnity.getIg_price());
             holder.setText2(R.id.tv_op_price, "￥" + productHomeEnity.getOp_price());
             holder.setText2(R.id.tv_steam_price, "￥" + productHomeEnity.getSteam_price());
-            // The tv_wy_price field is filled from getC5_price, the same value as tv_c5_price.
-            holder.setText2(R.id.tv_wy_price, "￥" + productHomeEnity.getC5_price());
+            holder.setText2(R.id.tv_wy_price, "￥" + productHomeEnity.getBf_price());
             SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.iv_img);
             LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_imgs);
             // Each grid cell is half the screen width minus 4dp and a third of the width tall,
