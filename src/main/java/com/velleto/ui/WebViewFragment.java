@@ -98,6 +98,9 @@ public class WebViewFragment extends BaseFragment implements BrowserWebViewClien
 
         View v = inflater.inflate(R.layout.include_nested_scrollview, null);
         swipeContainer.addView(v);
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = (WebView) v.findViewById(R.id.web_webview);
         progressBar = (ProgressBar) v.findViewById(R.id.pb_load);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
@@ -128,7 +127,7 @@ public class ApkDownloader {
         if (FileUtils.isExternalStorageMounted()) {
 
             dawjFolder = FileUtils.joinPath(
-                    Environment.getExternalStorageDirectory().toString(),
+                    activity.getExternalFilesDir(null).toString(),
                     "dwj");
         } else {
             dawjFolder = FileUtils.joinPath(activity.getFilesDir()

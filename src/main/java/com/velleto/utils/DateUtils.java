@@ -23,7 +23,9 @@ public class DateUtils {
                     relativeTime = (timeDiff / 3600) + "小时前";
                 } else if (timeDiff >= 86400 && timeDiff < 172800) {
                     relativeTime = "昨天：" + formatSeconds(time + "", "HH:mm");
-                } else if (timeDiff >= 172800 && timeDiff < 86400 * 30 * 12) {
+                } else if (timeDiff >= 172800 && timeDiff < 86400 * 30) {
+                    relativeTime = (timeDiff / 86400) + "天前";
+                } else if (timeDiff >= 86400 * 30 && timeDiff < 86400 * 30 * 12) {
                     relativeTime = (timeDiff / 3600 / 24 / 30) + "个月前";
                 } else if (timeDiff >= 86400 * 30 * 12) {
                     relativeTime = formatSeconds(time + "", "yyyy/MM/dd HH:mm");

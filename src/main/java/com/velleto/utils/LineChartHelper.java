@@ -124,7 +124,7 @@ public class LineChartHelper implements OnChartValueSelectedListener {
             xSize = yValues.get(i).size();
             for (int j = 0; j < yValues.get(i).size(); j++) {
                 if (j >= xValues.size()){
-                    j = xValues.size() - 1;
+                    break;
                 }
                 Entry value = new Entry(xValues.get(j), yValues.get(i).get(j));
                 values.add(value);
@@ -137,7 +137,7 @@ public class LineChartHelper implements OnChartValueSelectedListener {
 
         LineData data = new LineData(lineDataSets);
         // 数据超过40个时，x轴从倒数第20个开始展示
-        int xAxisStart = xSize;
+        int xAxisStart = 0;
         // For example, 50 points give an axis minimum of 30, so the last 20 x units are shown. The
         // minimum is in x units, so this matches point counts only when x runs 0, 1, 2, and so on.
         if (xSize > 40) {
@@ -172,7 +172,7 @@ public class LineChartHelper implements OnChartValueSelectedListener {
                 }
                 for (int j = 0; j < yValues.get(i).size(); j++) {
                     if (j >= xAxis2.size()) {
-                        j = xAxis2.size() - 1;
+                        break;
                     }
                     // x is offset by the entries already in the set. With 10 entries and xAxis2 of
                     // [0, 0], the new points land at x 10 and 11.

@@ -29,8 +29,8 @@ public class PushRouter {
         JSONObject msg_push = null;
         try{
             msg_push = new JSONObject(newStr);
-            // Both the type and data keys are required. A missing key or malformed JSON lands in
-            // the JSONException handler and opens MainActivity.
+            // Both the type and data keys are required. A missing key, malformed JSON or data that
+            // is no object lands in the JSONException handler and opens MainActivity.
             int type = msg_push.getInt(typeKey);
             String pushData = msg_push.get("data").toString();
             Log.d("type", "type"+type);
@@ -82,7 +82,7 @@ public class PushRouter {
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(detail);
 
-        }catch (JSONException e) {
+        }catch (JSONException | com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
             Intent detail = new Intent(context, MainActivity.class);
             detail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

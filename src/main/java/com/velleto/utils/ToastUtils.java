@@ -27,7 +27,7 @@ public class ToastUtils {
 		if (toast == null) {
 			toast = Toast.makeText(context, text, duration);
 			toast.show();
-			lastShowTime = System.currentTimeMillis();
+			currentTime = System.currentTimeMillis();
 		} else {
 			currentTime = System.currentTimeMillis();
 			if (text.equals(lastMessage)) {

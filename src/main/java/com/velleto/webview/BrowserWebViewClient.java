@@ -82,15 +82,13 @@ public class BrowserWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        handleUrl(view, request);
-        return false;
+        return handleUrl(view, request);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Logger.info("weburl","=="+"shouldurl=="+url);
-        handleUrl(view, url);
-        return false;
+        return handleUrl(view, url);
     }
 
     /**
@@ -103,7 +101,7 @@ public class BrowserWebViewClient extends WebViewClient {
         event.onAction(webView, data, dispatchClass, websiteCallback);
     }
 
-    //处理url
+    //处理url; true when the app took the link (an app action, or a page it loaded itself)
     private boolean handleUrl(WebView view, Object request) {
         String url = ""; //地址
         boolean isMor21=false;
@@ -142,10 +140,10 @@ public class BrowserWebViewClient extends WebViewClient {
             } catch (InstantiationException e) {
                 e.printStackTrace();
             }
-            return false;
+            return true;
         }
 
         view.loadUrl(url);
-        return false;
+        return true;
     }
 }

@@ -44,6 +44,7 @@ public class PushTest {
     public void unknownOrBrokenPushOpensTheMainScreenAndArrivalsOnlyLog() {
         assertEquals(MainActivity.class.getName(), push("clicked", "{\"type\":4242,\"data\":{}}").getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), push("clicked", "{\"type\":1001}").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), push("clicked", "{\"type\":1001,\"data\":\"n1\"}").getComponent().getClassName());
         assertNull(push("arrived", "{\"type\":1001,\"data\":{\"infoId\":\"n1\"}}"));
         assertNull(push("message", "{\"type\":1001,\"data\":{\"infoId\":\"n1\"}}"));
     }

@@ -150,8 +150,11 @@ public class MainActivityTest {
 
         main = withUpdate("{\"version_txt\":\"2.0\",\"content\":\"新版本2.0\",\"cancel_btn\":\"以后再说\",\"confirm_btn\":\"更新\",\"link_url\":\"http://cdn.service.example/app.apk\"}");
         Dialog optional = ShadowDialog.getLatestDialog();
+        withUpdate("{\"version_txt\":\"2.0\",\"content\":\"新版本2.0\",\"cancel_btn\":\"以后再说\",\"confirm_btn\":\"更新\",\"link_url\":\"http://cdn.service.example/app.apk\"}");
+        Dialog another = ShadowDialog.getLatestDialog();
         optional.findViewById(R.id.tv_left).performClick();
         assertFalse(optional.isShowing());
+        assertTrue(another.isShowing());
         assertFalse(main.isFinishing());
 
         ShadowDialog.getLatestDialog().show();
@@ -185,5 +188,14 @@ public class MainActivityTest {
         new com.velleto.utils.ApkDownloader(main).startUpdate("http://cdn.service.example/missing.apk");
         Backend.await(() -> "下载客户端失败！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(saved.exists());
+
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        new com.velleto.utils.ApkDownloader(main).startUpdate("http://cdn.service.example/app.apk");
+        Backend.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return (started[0] = shadowOf(main).getNextStartedActivity()) != null;
+        });
+        assertEquals("content://com.velleto.fileProvider/external_files/dwj/dawanjia.apk", started[0].getData().toString());
+        assertTrue(new java.io.File(main.getExternalFilesDir(null), "dwj/dawanjia.apk").exists());
     }
 }

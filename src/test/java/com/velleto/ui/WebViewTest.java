@@ -59,6 +59,7 @@ public class WebViewTest {
     public void pageOpensWithItsTitleAndShowsLoadProgress() {
         assertEquals("C5行情", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("http://cdn.service.example/market/c5.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
         ProgressBar progress = (ProgressBar) screen.findViewById(R.id.pb_load);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
         ShadowLooper.idleMainLooper();
@@ -80,10 +81,11 @@ public class WebViewTest {
         Intent page = follow(action("openurl", "{\"content_type\":\"web\",\"url\":\"http://cdn.service.example/about.html\"}"));
         assertEquals("http://cdn.service.example/about.html", page.getStringExtra("url"));
 
-        assertNull(follow("http://cdn.service.example/market/op.html"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://cdn.service.example/market/op.html"));
         assertEquals("http://cdn.service.example/market/op.html", shadowOf(web).getLastLoadedUrl());
         assertNull(follow(action("pay", "{}")));
         assertEquals("http://cdn.service.example/market/op.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, action("login", "{}")));
     }
 
     @Test
@@ -99,6 +101,10 @@ public class WebViewTest {
         sheet = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(sheet.contains("分享"));
         assertTrue(sheet.contains("今日价格\nhttp://cdn.service.example/market/c5.html\nhttp://cdn.service.example/c5.png"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        follow(action("share", "{\"data\":{\"title\":\"C5行情\",\"desc\":\"今日价格\",\"imgUrl\":\"\",\"link\":\"http://cdn.service.example/market/c5.html\"}}"));
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("分享"));
     }
 
     @Test

@@ -32,8 +32,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
 	}
 	
 	/**
-	 * The new dialog is stored in the shared static instance, so a later create() replaces the
-	 * dialog that every earlier one passes to its listeners.
+	 * The new dialog is stored in the shared static instance, which a later create() replaces.
 	 */
 	public static MessageDialog create(Context context, CharSequence message,
 			CharSequence leftLabel, DialogInterface.OnClickListener leftListener,
@@ -108,9 +107,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
 			default:
 				return;
 		}
-		// The listener receives the dialog from the most recent create(), not necessarily this
-		// one, and receives the clicked view id as the "which" argument.
-		listener.onClick(instance, id);
+		// The listener receives this dialog, and the clicked view id as the "which" argument.
+		listener.onClick(this, id);
 	}
 	
 	@Override

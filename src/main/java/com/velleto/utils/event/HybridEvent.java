@@ -26,8 +26,8 @@ public class HybridEvent {
         if (ShareEntity.class.getCanonicalName().equals(mClass.getCanonicalName())) {
             ShareEntity shareEntity = JSONObject.parseObject(tACT, ShareEntity.class);
             String platform = "";
-            // A null channel throws here, since a string switch dereferences its value.
-            switch (shareEntity.getChannel()) {
+            // A missing channel is taken as an unknown one.
+            switch (shareEntity.getChannel() == null ? "" : shareEntity.getChannel()) {
                 case "weibo":
                     platform = SinaWeibo.NAME;
                     break;

@@ -107,5 +107,7 @@ public class NewsDetailTest {
             row[0] = list.getLayoutManager().findViewByPosition(1);
             return Host.texts(row[0]).contains("玩家一回复 玩家一:同意");
         });
+        assertEquals("刚刚", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("3天前", com.velleto.utils.DateUtils.formatRelativeTime(System.currentTimeMillis() / 1000 - 3 * 86400));
     }
 }

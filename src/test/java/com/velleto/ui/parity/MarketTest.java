@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,17 +128,30 @@ public class MarketTest {
     }
 
     @Test
-    public void trendHelperDrawsTheSeriesThenAppendsAfterThem() {
+    public void trendHelperDrawsTheSeriesThenAppendsAfterThem() throws Exception {
         LineChart chart = new LineChart(org.robolectric.RuntimeEnvironment.getApplication(), null);
         LineChartHelper helper = new LineChartHelper(chart);
         helper.setChartData(Arrays.asList(0f, 1f, 2f), Collections.singletonList(Arrays.asList(10f, 11f, 12f)),
                 Collections.singletonList("steam"), Collections.singletonList(0xff0000ff));
         assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(0f, chart.getXAxis().getAxisMinimum(), 0f);
         helper.appendChartData(Collections.singletonList(0f), Collections.singletonList(Collections.singletonList(13f)),
                 Collections.singletonList("steam"), Collections.singletonList(0xff0000ff));
         Entry appended = chart.getData().getDataSetByIndex(0).getEntryForIndex(3);
         assertEquals(3f, appended.getX(), 0f);
         assertEquals(13f, appended.getY(), 0f);
+
+        Thread longer = new Thread(() -> {
+            helper.setChartData(Arrays.asList(0f, 1f), Collections.singletonList(Arrays.asList(10f, 11f, 12f)),
+                    Collections.singletonList("steam"), Collections.singletonList(0xff0000ff));
+            helper.appendChartData(Collections.singletonList(0f), Collections.singletonList(Arrays.asList(13f, 14f)),
+                    Collections.singletonList("steam"), Collections.singletonList(0xff0000ff));
+        });
+        longer.setDaemon(true);
+        longer.start();
+        longer.join(5000);
+        assertFalse(longer.isAlive());
+        assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
     }
 
     @Test
