@@ -126,6 +126,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     protected abstract void onBindItem(BaseViewHolder holder, T item, int position);
 
+    /**
+     * Whether the holder still shows the item; an answer that comes late checks this before it
+     * binds, since a recycled holder may show another item by then.
+     */
+    protected boolean isBoundTo(BaseViewHolder holder, T item) {
+        int position = holder.getAdapterPosition();
+        return position != RecyclerView.NO_POSITION && items.get(position) == item;
+    }
+
     private SwipeMenuClickListener menuClickListener;
 
     void setMenuClickListener(SwipeMenuClickListener menuClickListener) {

@@ -309,7 +309,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
         OkGo.<String>get(optionsEntity.getUrl()).headers(headers).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(String data, Call call, Response response) {
-                if (holder.getAdapterPosition() < 0 || getItems().get(holder.getAdapterPosition()) != item) {
+                if (!isBoundTo(holder, item)) {
                     return;
                 }
                 try {
@@ -341,7 +341,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                if (holder.getAdapterPosition() < 0 || getItems().get(holder.getAdapterPosition()) != item) {
+                if (!isBoundTo(holder, item)) {
                     return;
                 }
                 ToastUtils.showShort(context, "视频播放失败");

@@ -141,7 +141,7 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
 
             @Override
             public void onSuccess(String data, Call call, Response response) {
-                if(holder.getAdapterPosition() < 0 || getItems().get(holder.getAdapterPosition()) != item){
+                if(!isBoundTo(holder, item)){
                     return;
                 }
                 try{
@@ -173,7 +173,7 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                if(holder.getAdapterPosition() < 0 || getItems().get(holder.getAdapterPosition()) != item){
+                if(!isBoundTo(holder, item)){
                     return;
                 }
                 ToastUtils.showShort(context, "视频播放失败");
