@@ -82,6 +82,15 @@ public class NewsTest {
         return tag;
     }
 
+    /** The list of one home tab, for the recommend tag. */
+    private static HomeListFragment homeList() {
+        HomeListFragment homeList = new HomeListFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("tag", recommendTag());
+        homeList.setArguments(args);
+        return homeList;
+    }
+
     private static RecyclerView shownList(View root) {
         return ((FamiliarRefreshRecyclerView) root.findViewById(R.id.fv_list)).getFamiliarRecyclerView();
     }
@@ -120,11 +129,7 @@ public class NewsTest {
         final RecommendFragment recommend = Host.show(RecommendFragment.newInstance(recommendTag()));
         pagesByLastId(recommend, recommend::onPullRefresh);
 
-        HomeListFragment homeList = new HomeListFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putSerializable("tag", recommendTag());
-        homeList.setArguments(args);
-        final HomeListFragment shown = Host.show(homeList);
+        final HomeListFragment shown = Host.show(homeList());
         pagesByLastId(shown, shown::onPullRefresh);
         onePerPage.stop();
     }
@@ -133,11 +138,7 @@ public class NewsTest {
     public void aRecycledVideoRowKeepsItsNewItemsVideoAndATapDuringAnUpdateIsDropped() throws Exception {
         backend.server.stop();
         backend.server = Backend.start(Backend.dataWith("lists", "{\"/v1/list/recommend\": [\"v2\", \"v1\"]}"));
-        HomeListFragment homeList = new HomeListFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putSerializable("tag", recommendTag());
-        homeList.setArguments(args);
-        final View root = Host.show(homeList).getView();
+        final View root = Host.show(homeList()).getView();
         Backend.await(() -> rows(root) == 2);
         RecyclerView list = list(root);
         View row = list.getLayoutManager().findViewByPosition(0);
