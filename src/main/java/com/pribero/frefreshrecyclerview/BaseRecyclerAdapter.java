@@ -231,7 +231,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         }
 
 
-        public void setText2(int viewId, String text) {
+        public void setText(int viewId, String text) {
             TextView textView = getView(viewId);
             // Concatenating with an empty string turns a null text into the word "null" instead of
             // passing null to setText.

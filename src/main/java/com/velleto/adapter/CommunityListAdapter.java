@@ -142,17 +142,17 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
 
     @Override
     protected void onBindItem(BaseViewHolder holder, final HomeInfoEntity info, final int position) {
-        holder.setText2(R.id.tv_time, info.getShow_time());
-        holder.setText2(R.id.tv_click, info.getClick());
+        holder.setText(R.id.tv_time, info.getShow_time());
+        holder.setText(R.id.tv_click, info.getClick());
 
         // getTop() may be absent. The exception is swallowed so the rest of the row still binds,
         // with the name and avatar cleared.
         try {
-            holder.setText2(R.id.tv_name, info.getTop().getTitle());
+            holder.setText(R.id.tv_name, info.getTop().getTitle());
             SimpleDraweeView ivAvatar = (SimpleDraweeView) holder.getView(R.id.iv_avatar);
             ImageUtil.showImage(info.getTop().getImg(), ivAvatar);
         } catch (Exception e) {
-            holder.setText2(R.id.tv_name, "");
+            holder.setText(R.id.tv_name, "");
             ImageUtil.showImage("", (SimpleDraweeView) holder.getView(R.id.iv_avatar));
             e.printStackTrace();
         }

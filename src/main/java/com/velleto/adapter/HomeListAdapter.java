@@ -62,9 +62,9 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
 
     @Override
     protected void onBindItem(BaseViewHolder holder, HomeInfoEntity item, int position) {
-        holder.setText2(R.id.tv_time, item.getShow_time());
-        holder.setText2(R.id.tv_title, item.getTitle());
-        holder.setText2(R.id.tv_click, item.getClick());
+        holder.setText(R.id.tv_time, item.getShow_time());
+        holder.setText(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_click, item.getClick());
         switch (getItemViewType(position)){
             case 0:
                 SimpleDraweeView ivImage = (SimpleDraweeView) holder.getView(R.id.iv_img);
@@ -89,7 +89,7 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
                 }
                 break;
             case 1:
-                holder.setText2(R.id.tv_source, "来自" + item.getSource());
+                holder.setText(R.id.tv_source, "来自" + item.getSource());
                 HomeVideoEntity entity = item.getVideo();
                 // A missing video or URL leaves the player unbound for this row.
                 if(entity == null || EmptyUtils.isEmpty(entity.getVideo_url())){

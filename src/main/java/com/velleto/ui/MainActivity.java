@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
         radioGroup.setOnCheckedChangeListener(new NestRadioGroup.OnCheckedChangeCallback() {
 
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 switch (checkedId) {
 
                     case R.id.main_tab_home:

@@ -16,7 +16,7 @@ public class NestRadioGroup extends LinearLayout {
     private boolean updating;
 
     public interface OnCheckedChangeCallback {
-        void onCheckedChanged2(NestRadioGroup group, int checkedId);
+        void onCheckedChanged(NestRadioGroup group, int checkedId);
     }
 
     public NestRadioGroup(Context context, AttributeSet attrs) {
@@ -53,7 +53,7 @@ public class NestRadioGroup extends LinearLayout {
         updating = true;
         uncheckOthers(this, button);
         updating = false;
-        if (callback != null) callback.onCheckedChanged2(this, button.getId());
+        if (callback != null) callback.onCheckedChanged(this, button.getId());
     }
 
     private void uncheckOthers(ViewGroup parent, CompoundButton keep) {

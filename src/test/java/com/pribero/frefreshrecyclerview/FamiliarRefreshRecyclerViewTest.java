@@ -57,7 +57,7 @@ public class FamiliarRefreshRecyclerViewTest {
             }
 
             protected void onBindItem(BaseViewHolder holder, String item, int position) {
-                holder.setText2(android.R.id.text1, item);
+                holder.setText(android.R.id.text1, item);
             }
         });
         layout();

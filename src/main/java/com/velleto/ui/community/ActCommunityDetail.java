@@ -169,8 +169,8 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
             LinearLayout ll_user_info = (LinearLayout) holder.getView(R.id.ll_user_info);
 
             SimpleDraweeView iv_avatar = (SimpleDraweeView) holder.getView(R.id.iv_avatar);
-            holder.setText2(R.id.tv_name, comment.getUser().getNickname());
-            holder.setText2(R.id.tv_time, DateUtils.formatRelativeTime(comment.getCreated_at()));
+            holder.setText(R.id.tv_name, comment.getUser().getNickname());
+            holder.setText(R.id.tv_time, DateUtils.formatRelativeTime(comment.getCreated_at()));
             tv_text.setText(comment.getC_text());
             ImageUtil.showImage(comment.getUser().getAvatar(), iv_avatar);
             NoScrollListView nsLv_list_comment_list = (NoScrollListView) holder.getView(R.id.nsLv_list_comment_list);

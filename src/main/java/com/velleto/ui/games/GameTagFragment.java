@@ -144,9 +144,9 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
     public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object t, int position) {
         try {
             GameEntity entity = (GameEntity) t;
-            holder.setText2(R.id.tv_name, entity.getZh_name());
-            holder.setText2(R.id.tv_price, "￥" + entity.getPrice().getZh_price());
-            holder.setText2(R.id.tv_score, entity.getScore());
+            holder.setText(R.id.tv_name, entity.getZh_name());
+            holder.setText(R.id.tv_price, "￥" + entity.getPrice().getZh_price());
+            holder.setText(R.id.tv_score, entity.getScore());
             TextView tvRenshu = (TextView) holder.getView(R.id.tv_peak_user_num);
             TextView tvDiscount = (TextView) holder.getView(R.id.tv_discount);
 

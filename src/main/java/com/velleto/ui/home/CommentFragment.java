@@ -160,8 +160,8 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
             LinearLayout llUserInfo = (LinearLayout) holder.getView(R.id.ll_user_info);
             SimpleDraweeView sdvAvatar = (SimpleDraweeView) holder.getView(R.id.iv_avatar);
 
-            holder.setText2(R.id.tv_name, data.getUser().getNickname());
-            holder.setText2(R.id.tv_time, DateUtils.formatRelativeTime(data.getCreated_at()));
+            holder.setText(R.id.tv_name, data.getUser().getNickname());
+            holder.setText(R.id.tv_time, DateUtils.formatRelativeTime(data.getCreated_at()));
             tvText.setText(data.getC_text());
             ImageUtil.showImage(data.getUser().getAvatar(), sdvAvatar);
             NoScrollListView nsLvComments = (NoScrollListView) holder.getView(R.id.nsLv_list_comment_list);

@@ -199,12 +199,12 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
     public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object item, int position) {
         try {
             ProductHomeEnity itemData = (ProductHomeEnity) item;
-            holder.setText2(R.id.tv_name, itemData.getName());
-            holder.setText2(R.id.tv_c5_price, "￥" + itemData.getC5_price());
-            holder.setText2(R.id.tv_ig_price, "￥" + itemData.getIg_price());
-            holder.setText2(R.id.tv_op_price, "￥" + itemData.getOp_price());
-            holder.setText2(R.id.tv_steam_price, "￥" + itemData.getSteam_price());
-            holder.setText2(R.id.tv_wy_price, "￥" + itemData.getBf_price());
+            holder.setText(R.id.tv_name, itemData.getName());
+            holder.setText(R.id.tv_c5_price, "￥" + itemData.getC5_price());
+            holder.setText(R.id.tv_ig_price, "￥" + itemData.getIg_price());
+            holder.setText(R.id.tv_op_price, "￥" + itemData.getOp_price());
+            holder.setText(R.id.tv_steam_price, "￥" + itemData.getSteam_price());
+            holder.setText(R.id.tv_wy_price, "￥" + itemData.getBf_price());
 
           SimpleDraweeView iv_img = (SimpleDraweeView) holder.getView(R.id.iv_img);
           LinearLayout ll_imgs = (LinearLayout) holder.getView(R.id.ll_imgs);

@@ -52,9 +52,9 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
     public void bindItem(com.pribero.frefreshrecyclerview.BaseRecyclerAdapter.BaseViewHolder helper, Object item, int position) {
         try {
             GameEntity data = (GameEntity) item;
-            helper.setText2(R.id.tv_name,data.getZh_name());
-            helper.setText2(R.id.tv_price,"￥"+data.getPrice().getZh_price());
-            helper.setText2(R.id.tv_score,data.getScore());
+            helper.setText(R.id.tv_name,data.getZh_name());
+            helper.setText(R.id.tv_price,"￥"+data.getPrice().getZh_price());
+            helper.setText(R.id.tv_score,data.getScore());
             SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.iv_img);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth/3, screenWidth/6);
             imageView.setLayoutParams(lp);

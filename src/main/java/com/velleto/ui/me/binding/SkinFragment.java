@@ -40,7 +40,7 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
     public void bindItem(com.pribero.frefreshrecyclerview.BaseRecyclerAdapter.BaseViewHolder helper, Object item, int position) {
         SkinEntity data = (SkinEntity) item;
         SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.iv_img);
-        helper.setText2(R.id.tv_name,data.getName());
+        helper.setText(R.id.tv_name,data.getName());
         TextView tvTag = (TextView) helper.getView(R.id.tv_tag);
         tvTag.setText(data.getTradable() == 1?"标签:可交易，可出售":"标签:不可交易，不可出售");
         ImageUtil.showImage(data.getIcon_url(), imageView);

@@ -133,11 +133,11 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
     public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, final Object item, int position) {
         try {
             GameEntity game = (GameEntity) item;
-            holder.setText2(R.id.tv_name, game.getZh_name());
+            holder.setText(R.id.tv_name, game.getZh_name());
             // A null price object throws here; the catch below reports it through dial instead of
             // crashing the bind.
-            holder.setText2(R.id.tv_price, "￥" + game.getPrice().getZh_price());
-            holder.setText2(R.id.tv_score, game.getScore());
+            holder.setText(R.id.tv_price, "￥" + game.getPrice().getZh_price());
+            holder.setText(R.id.tv_score, game.getScore());
             SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.iv_img);
             // Logo at a 2:1 ratio from screen width, e.g. width 1080 gives 360 x 180 px;
             // screenWidth is 0 until initView runs.

@@ -133,9 +133,9 @@ public class NewsFragment extends BaseListFragment<String> {
         HomeInfoEntity homeInfo = (HomeInfoEntity) item;
         SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.iv_img);
         View view_top_line = (View) holder.getView(R.id.v_top_line);
-        holder.setText2(R.id.tv_time, homeInfo.getShow_time());
-        holder.setText2(R.id.tv_click, homeInfo.getClick());
-        holder.setText2(R.id.tv_title, homeInfo.getTitle());
+        holder.setText(R.id.tv_time, homeInfo.getShow_time());
+        holder.setText(R.id.tv_click, homeInfo.getClick());
+        holder.setText(R.id.tv_title, homeInfo.getTitle());
         List<String> imgs = homeInfo.getImgs();
         if (!EmptyUtils.isEmpty(imgs)) {
             imageView.setVisibility(View.VISIBLE);

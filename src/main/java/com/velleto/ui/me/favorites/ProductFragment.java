@@ -139,12 +139,12 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
     public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, final Object item, int position) {
         try {
             ProductHomeEnity productHomeEnity = (ProductHomeEnity) item;
-            holder.setText2(R.id.tv_name, productHomeEnity.getName());
-            holder.setText2(R.id.tv_c5_price, "￥" + productHomeEnity.getC5_price());
-            holder.setText2(R.id.tv_ig_price, "￥" + productHomeEnity.getIg_price());
-            holder.setText2(R.id.tv_op_price, "￥" + productHomeEnity.getOp_price());
-            holder.setText2(R.id.tv_steam_price, "￥" + productHomeEnity.getSteam_price());
-            holder.setText2(R.id.tv_wy_price, "￥" + productHomeEnity.getBf_price());
+            holder.setText(R.id.tv_name, productHomeEnity.getName());
+            holder.setText(R.id.tv_c5_price, "￥" + productHomeEnity.getC5_price());
+            holder.setText(R.id.tv_ig_price, "￥" + productHomeEnity.getIg_price());
+            holder.setText(R.id.tv_op_price, "￥" + productHomeEnity.getOp_price());
+            holder.setText(R.id.tv_steam_price, "￥" + productHomeEnity.getSteam_price());
+            holder.setText(R.id.tv_wy_price, "￥" + productHomeEnity.getBf_price());
             SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.iv_img);
             LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_imgs);
             // Each grid cell is half the screen width minus 4dp and a third of the width tall,

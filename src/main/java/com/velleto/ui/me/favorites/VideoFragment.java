@@ -199,9 +199,9 @@ public class VideoFragment extends BaseListFragment<String> {
         SimpleDraweeView ivImg = (SimpleDraweeView) holder.getView(R.id.iv_img);
         View topLine = holder.getView(R.id.v_top_line);
 
-        holder.setText2(R.id.tv_time, infoEntity.getShow_time());
-        holder.setText2(R.id.tv_click, infoEntity.getClick());
-        holder.setText2(R.id.tv_title, infoEntity.getTitle());
+        holder.setText(R.id.tv_time, infoEntity.getShow_time());
+        holder.setText(R.id.tv_click, infoEntity.getClick());
+        holder.setText(R.id.tv_title, infoEntity.getTitle());
 
         ImageView ivMediaPlay = (ImageView) holder.getView(R.id.iv_media_play);
         ivMediaPlay.setVisibility(View.VISIBLE);
