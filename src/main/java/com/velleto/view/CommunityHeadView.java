@@ -3,7 +3,6 @@ package com.velleto.view;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,12 +107,12 @@ public class CommunityHeadView extends LinearLayout {
      * Last entity bound. It stays null until loadHomeInfo succeeds, which is why the click
      * handlers check it before use.
      */
-    private HomeInfoEntity prepared;
+    private HomeInfoEntity homeInfo;
     /**
      * Set only when the player reports onPrepared and never cleared. It is exposed through
      * isPrepared.
      */
-    private boolean prepared2;
+    private boolean prepared;
     private OrientationUtils orientationUtils;
     /**
      * Sent with the like-toggle event so the list that opened this page can update the matching
@@ -142,7 +141,6 @@ public class CommunityHeadView extends LinearLayout {
         View headView = inflater.inflate(R.layout.include_community_detail, this);
         ButterKnife.bind(this, headView);
         if ("video".equals(contentType)) {
-            int screenWidth = ScreenUtils.getScreenWidth(this.context);
             // 设置详情页的view高度
             LayoutParams detailLayoutParams = new LayoutParams(screenWidth, screenWidth / 16 * 9);
             detailPlayer.setLayoutParams(detailLayoutParams);
@@ -158,9 +156,8 @@ public class CommunityHeadView extends LinearLayout {
         headView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bundle bundle = new Bundle();
-                if (prepared != null && !EmptyUtils.isEmpty(prepared.getDetail_url())) {
-                    ActWebView.start(CommunityHeadView.this.context, prepared.getDetail_url(), "详情");
+                if (homeInfo != null && !EmptyUtils.isEmpty(homeInfo.getDetail_url())) {
+                    ActWebView.start(CommunityHeadView.this.context, homeInfo.getDetail_url(), "详情");
                 }
             }
         });
@@ -170,7 +167,7 @@ public class CommunityHeadView extends LinearLayout {
      * used that way.
      */
     private void bindData(HomeInfoEntity entity) {
-        prepared = entity;
+        homeInfo = entity;
         tvContent.setText(entity.getContent());
         tvTime.setText(entity.getShow_time());
         tvZan.setText(entity.getZan_num() + "");
@@ -207,8 +204,8 @@ public class CommunityHeadView extends LinearLayout {
                 if (videoOptions != null) {
                     loadVideoOptions(videoOptions, entity);
                 } else {
-                    String appleUrl = entity.getVideo().getVideo_url();
-                    SwitchVideoModel switchVideoModel = new SwitchVideoModel("标准", appleUrl);
+                    String videoUrl = entity.getVideo().getVideo_url();
+                    SwitchVideoModel switchVideoModel = new SwitchVideoModel("标准", videoUrl);
                     List<SwitchVideoModel> list = new ArrayList<SwitchVideoModel>();
                     list.add(switchVideoModel);
                     setupVideoPlayer(false, list, entity);
@@ -299,8 +296,8 @@ public class CommunityHeadView extends LinearLayout {
      * 全屏幕按键处理
      */
 
-    private void startFullscreen( StandardGSYVideoPlayer appleVideo) {
-        appleVideo.startWindowFullscreen(context, true, true);
+    private void startFullscreen( StandardGSYVideoPlayer videoPlayer) {
+        videoPlayer.startWindowFullscreen(context, true, true);
     }
     /**
      * Rebuilds the cover, orientation handling and callbacks every time it is called. It needs
@@ -338,7 +335,7 @@ public class CommunityHeadView extends LinearLayout {
                 super.onPrepared(url, objects);
                 //开始播放了才能旋转和全屏
                 orientationUtils.setEnable(true);
-                prepared2 = true;
+                prepared = true;
             }
             @Override
             public void onEnterFullscreen(String s, Object... objects) {
@@ -375,7 +372,7 @@ public class CommunityHeadView extends LinearLayout {
      */
     public void loadHomeInfo(String infoId) {
         // bindData runs only on success. Errors are left to the base callback, and the header
-        // stays empty with prepared null.
+        // stays empty with homeInfo null.
         OkGo.get("http://api.community.example/v1/info/show/" + infoId).execute(new RetObjCallback<RetObjEntity<HomeInfoEntity>>() {
             @Override
             public void onBefore(BaseRequest request) {
@@ -383,8 +380,8 @@ public class CommunityHeadView extends LinearLayout {
             }
 
             @Override
-            public void onSuccess(RetObjEntity<HomeInfoEntity> response, Call call, Response response2) {
-                bindData(response.getData());
+            public void onSuccess(RetObjEntity<HomeInfoEntity> data, Call call, Response response) {
+                bindData(data.getData());
             }
 
             @Override
@@ -396,11 +393,11 @@ public class CommunityHeadView extends LinearLayout {
     }
 
     public boolean isPrepared() {
-        return prepared2;
+        return prepared;
     }
 
     /**
-     * The server toggles the like. On success the local state flips to match. It assumes prepared
+     * The server toggles the like. On success the local state flips to match. It assumes homeInfo
      * is non-null, which is true when this is called from onClick.
      */
     public void toggleZan(String infoId) {
@@ -412,23 +409,23 @@ public class CommunityHeadView extends LinearLayout {
                     }
 
                     @Override
-                    public void onSuccess(RetObjEntity<String> response, Call call, Response response2) {
+                    public void onSuccess(RetObjEntity<String> data, Call call, Response response) {
                         // The count moves by one in the same direction as the flag, so the UI
                         // stays in step without reloading.
-                        if (prepared.getIs_zan() == 0) {
-                            prepared.setIs_zan(1);
-                            prepared.setZan_num(prepared.getZan_num() + 1);
+                        if (homeInfo.getIs_zan() == 0) {
+                            homeInfo.setIs_zan(1);
+                            homeInfo.setZan_num(homeInfo.getZan_num() + 1);
                             Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_messages_like_selected);
                             tvZan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                             tvZan.setTextColor(context.getResources().getColor(R.color.red_color));
                         } else {
-                            prepared.setIs_zan(0);
-                            prepared.setZan_num(prepared.getZan_num() - 1);
+                            homeInfo.setIs_zan(0);
+                            homeInfo.setZan_num(homeInfo.getZan_num() - 1);
                             Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_messages_like_unselected);
                             tvZan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                             tvZan.setTextColor(context.getResources().getColor(R.color.subtitle_color));
                         }
-                        tvZan.setText(prepared.getZan_num() + "");
+                        tvZan.setText(homeInfo.getZan_num() + "");
                         // Event code 10004 carries the list position so other screens can update
                         // their like state.
                         EventBusUtil.sendEvent(new Event<Integer>(10004, position));
@@ -459,16 +456,16 @@ public class CommunityHeadView extends LinearLayout {
                 EventBusUtil.sendEvent(new Event<String>(10005));
                 break;
             case R.id.tv_share:
-                if (prepared != null) {
+                if (homeInfo != null) {
                     String cover="";
                     // The first image is the share cover. When there are no images, an empty
                     // string is passed.
-                    if(EmptyUtils.isEmpty(prepared.getImgs())) {
+                    if(EmptyUtils.isEmpty(homeInfo.getImgs())) {
                         cover="";
                     }else{
-                        cover=prepared.getImgs().get(0);
+                        cover=homeInfo.getImgs().get(0);
                     }
-                    ShareUtils.share(context, "all", prepared.getTitle(), cover, prepared.getTitle(), prepared.getShare_url(), prepared.getTitle());
+                    ShareUtils.share(context, "all", homeInfo.getTitle(), cover, homeInfo.getTitle(), homeInfo.getShare_url(), homeInfo.getTitle());
                 }
                 break;
             case R.id.tv_zan:
@@ -481,8 +478,8 @@ public class CommunityHeadView extends LinearLayout {
                    context.startActivity(intent);
                    return;
                }
-                if (prepared != null) {
-                    toggleZan(prepared.getInfo_id());
+                if (homeInfo != null) {
+                    toggleZan(homeInfo.getInfo_id());
                 }
                 break;
         }
