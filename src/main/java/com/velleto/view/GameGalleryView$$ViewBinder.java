@@ -5,9 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.velleto.R;
-import com.velleto.videoplayer.video.BoxVideoPlayer;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
 
 /**
  * Binds the three views by id; findRequiredView fails if the inflated layout lacks any of them.
@@ -16,11 +13,11 @@ public class GameGalleryView$$ViewBinder<T extends GameGalleryView> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imgView, "field 'imgView'");
-    target.imgView = (SimpleDraweeView) finder.castView(view, R.id.imgView, "field 'imgView'");
+    target.imgView = finder.castView(view, R.id.imgView, "field 'imgView'");
     view = finder.findRequiredView(source, R.id.v_play, "field 'detailPlayer'");
-    target.detailPlayer = (BoxVideoPlayer) finder.castView(view, R.id.v_play, "field 'detailPlayer'");
+    target.detailPlayer = finder.castView(view, R.id.v_play, "field 'detailPlayer'");
     view = finder.findRequiredView(source, R.id.rv_img, "field 'rvImg'");
-    target.rvImg = (FamiliarRecyclerView) finder.castView(view, R.id.rv_img, "field 'rvImg'");
+    target.rvImg = finder.castView(view, R.id.rv_img, "field 'rvImg'");
   }
 
   /**

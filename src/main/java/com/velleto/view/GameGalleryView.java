@@ -128,10 +128,10 @@ public class GameGalleryView extends LinearLayout {
     private void setupVideoPlayer(boolean isAutoPlay) {
         videoModels.clear();
         if (currentEntity != null) {
-            SimpleDraweeView imageView_test = new SimpleDraweeView(context);
-            imageView_test.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageUtil.showImage(currentEntity.getThumbnail(), imageView_test);
-            detailPlayer.setThumbImageView(imageView_test);
+            SimpleDraweeView thumbView = new SimpleDraweeView(context);
+            thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageUtil.showImage(currentEntity.getThumbnail(), thumbView);
+            detailPlayer.setThumbImageView(thumbView);
             SwitchVideoModel switchVideoModel = new SwitchVideoModel("标准", currentEntity.getUrl());
             videoModels.add(switchVideoModel);
         }

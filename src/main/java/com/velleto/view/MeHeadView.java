@@ -48,7 +48,7 @@ public class MeHeadView extends LinearLayout {
     @Bind(R.id.tv_play_time)
     TextView tvPlayTime;
     @Bind(R.id.rl_steam)
-    RelativeLayout llSteam;
+    RelativeLayout rlSteam;
     @Bind(R.id.pubg_info)
     SimpleDraweeView ivPubgInfo;
 
@@ -91,16 +91,16 @@ public class MeHeadView extends LinearLayout {
             // A Steam id counts as bound only if steam_info exists and the id is non-empty.
             if (user.getSteam_info() != null && !EmptyUtils.isEmpty(user.getSteam_info().getSteam_id())) {
                 llBindSteam.setVisibility(GONE);
-                llSteam.setVisibility(VISIBLE);
+                rlSteam.setVisibility(VISIBLE);
             } else {
                 llBindSteam.setVisibility(VISIBLE);
-                llSteam.setVisibility(GONE);
+                rlSteam.setVisibility(GONE);
             }
         } else {
             tvName.setText("");
             ImageUtil.showImage("res://com.velleto/" + R.mipmap.ic_default_avatar, ivAvatar);
             llBindSteam.setVisibility(VISIBLE);
-            llSteam.setVisibility(GONE);
+            rlSteam.setVisibility(GONE);
         }
     }
 
@@ -118,7 +118,6 @@ public class MeHeadView extends LinearLayout {
      */
     @OnClick({R.id.tv_favorites, R.id.tv_bind_steam, R.id.ll_bind_steam, R.id.rl_steam})
     public void onClick(View v) {
-        Intent intent;
         // ll_bind_steam is bound to this handler but has no case, so clicks on it do nothing.
         switch (v.getId()) {
             case R.id.tv_bind_steam:
@@ -127,20 +126,20 @@ public class MeHeadView extends LinearLayout {
                     ToastUtils.showShort(context, "STEAM暂时无法访问");
                 } else {
                     //没有登录跳转到登录界面
-                    context.startActivity((intent = new Intent(context, ActLogin.class)));
+                    context.startActivity(new Intent(context, ActLogin.class));
                 }
                 break;
             case R.id.rl_steam:
                 //已经绑定了跳转到绑定界面
-                context.startActivity((intent = new Intent(context, ActSteamDetail.class)));
+                context.startActivity(new Intent(context, ActSteamDetail.class));
                 break;
             case R.id.tv_favorites:
                 //跳转到游戏收藏列表界面
                 if (isLoggedIn()) {
-                    context.startActivity((intent = new Intent(context, ActFavorites.class)));
+                    context.startActivity(new Intent(context, ActFavorites.class));
                 } else {
                     //没有登录跳转到登录界面
-                    context.startActivity((intent = new Intent(context, ActLogin.class)));
+                    context.startActivity(new Intent(context, ActLogin.class));
                 }
                 break;
 
