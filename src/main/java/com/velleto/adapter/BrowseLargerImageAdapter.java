@@ -52,9 +52,8 @@ public class BrowseLargerImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(container.getContext());
 
-        int width = maxWidth;
-        // Loads the URL for this page into the PhotoView with the default options; the width read
-        // above is not used.
+        // Loads the URL for this page into the PhotoView with the default options; maxWidth is not
+        // used.
         ImageLoader.getInstance().displayImage(imageUrls.get(position), photoView, ImageOptions.defaultOptions());
 
         // A tap on the photo is forwarded to the tap listener only when one is set.

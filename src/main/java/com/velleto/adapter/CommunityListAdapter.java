@@ -149,19 +149,19 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
         // with the name and avatar cleared.
         try {
             holder.setText(R.id.tv_name, info.getTop().getTitle());
-            SimpleDraweeView ivAvatar = (SimpleDraweeView) holder.getView(R.id.iv_avatar);
+            SimpleDraweeView ivAvatar = holder.getView(R.id.iv_avatar);
             ImageUtil.showImage(info.getTop().getImg(), ivAvatar);
         } catch (Exception e) {
             holder.setText(R.id.tv_name, "");
-            ImageUtil.showImage("", (SimpleDraweeView) holder.getView(R.id.iv_avatar));
+            ImageUtil.showImage("", holder.getView(R.id.iv_avatar));
             e.printStackTrace();
         }
 
-        final TextView tvZan = (TextView) holder.getView(R.id.tv_zan);
-        FolderTextView tvContent = (FolderTextView) holder.getView(R.id.tv_content);
+        final TextView tvZan = holder.getView(R.id.tv_zan);
+        FolderTextView tvContent = holder.getView(R.id.tv_content);
         // Transparent highlight, so tapping the fold or expand span leaves no coloured background.
         tvContent.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
-        final TextView tvShare = (TextView) holder.getView(R.id.tv_share);
+        final TextView tvShare = holder.getView(R.id.tv_share);
 
         tvContent.setText(info.getContent());
 
@@ -171,7 +171,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
             case 0:
             case 2:
                 CommunityImageAdapter adapter = new CommunityImageAdapter(context, itemWidth);
-                NoScrollGridView ngvImage = (NoScrollGridView) holder.getView(R.id.ngv_image);
+                NoScrollGridView ngvImage = holder.getView(R.id.ngv_image);
                 ngvImage.setAdapter(adapter);
                 // One image gets a single full-width column. Two or more images, and also a null
                 // or empty list, get three columns.
@@ -356,7 +356,7 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
         SimpleDraweeView thumbView = new SimpleDraweeView(context);
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageUtil.showImage(entity.getThumb_img(), thumbView);
-        final BoxVideoPlayer videoPlayer = (BoxVideoPlayer) holder.getView(R.id.v_play);
+        final BoxVideoPlayer videoPlayer = holder.getView(R.id.v_play);
         videoPlayer.setThumbImageView(thumbView);
 
         videoPlayer.setIsTouchWiget(false);

@@ -22,9 +22,9 @@ public class GameDataAdapter extends BaseListAdapter<GameDataEntity> {
 
     @Override
     public void convert(ViewHolder holder, GameDataEntity item, int position) {
-        TextView tvKey = (TextView) holder.findView(R.id.tv_d_key);
-        AdaptiveTextView tvValue = (AdaptiveTextView) holder.findView(R.id.tv_d_value);
-        TextView tvRank = (TextView) holder.findView(R.id.tv_d_rank);
+        TextView tvKey = holder.findView(R.id.tv_d_key);
+        AdaptiveTextView tvValue = holder.findView(R.id.tv_d_value);
+        TextView tvRank = holder.findView(R.id.tv_d_rank);
 
         tvKey.setText(item.getD_key());
         tvValue.setText(item.getD_value());

@@ -33,8 +33,8 @@ public class GameGalleryAdapter extends BaseRecyclerAdapter<ScreenshotEntity> {
 
     @Override
     protected void onBindItem(BaseViewHolder holder, ScreenshotEntity item, int position) {
-        SimpleDraweeView ivImage = (SimpleDraweeView) holder.getView(R.id.imgView);
-        ImageView ivVideo = (ImageView) holder.getView(R.id.iv_video);
+        SimpleDraweeView ivImage = holder.getView(R.id.imgView);
+        ImageView ivVideo = holder.getView(R.id.iv_video);
 
         // A square thumbnail one fifth of itemWidth. At an itemWidth of 1050px each side is 210px.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(itemWidth / 5, itemWidth / 5);

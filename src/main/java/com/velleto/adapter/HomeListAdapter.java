@@ -67,8 +67,8 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
         holder.setText(R.id.tv_click, item.getClick());
         switch (getItemViewType(position)){
             case 0:
-                SimpleDraweeView ivImage = (SimpleDraweeView) holder.getView(R.id.iv_img);
-                View vLine = (View) holder.getView(R.id.v_top_line);
+                SimpleDraweeView ivImage = holder.getView(R.id.iv_img);
+                View vLine = holder.getView(R.id.v_top_line);
                 List<String> imgs = item.getImgs();
                 if(!EmptyUtils.isEmpty(imgs)){
                     ivImage.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class HomeListAdapter extends BaseRecyclerAdapter<HomeInfoEntity> {
         SimpleDraweeView thumbView = new SimpleDraweeView(context);
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageUtil.showImage(entity.getThumb_img(), thumbView);
-        final BoxVideoPlayer videoPlayer = (BoxVideoPlayer) holder.getView(R.id.v_play);
+        final BoxVideoPlayer videoPlayer = holder.getView(R.id.v_play);
         videoPlayer.setThumbImageView(thumbView);
 
         videoPlayer.setIsTouchWiget(false);

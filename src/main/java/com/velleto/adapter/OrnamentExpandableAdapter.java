@@ -40,14 +40,11 @@ public class OrnamentExpandableAdapter extends BaseExpandableListAdapter {
      * within getGroupCount and getChildrenCount.
      */
     public OrnamentEntity getChildEntity(int groupPosition, int childPosition) {
-        OrnamentObjEntity entity = groups.get(groupPosition);
-        OrnamentEntity entity1 = entity.getList().get(childPosition);
-        return entity1;
+        return groups.get(groupPosition).getList().get(childPosition);
     }
 
     public OrnamentObjEntity getGroupEntity(int groupPosition) {
-        OrnamentObjEntity entity = groups.get(groupPosition);
-        return entity;
+        return groups.get(groupPosition);
     }
 
     /**
@@ -87,7 +84,7 @@ public class OrnamentExpandableAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_expand_child, parent, false);
             childViewHolder = new ChildViewHolder();
             childViewHolder.title = (TextView) convertView.findViewById(R.id.tv_child_title);
-            childViewHolder.line = (View) convertView.findViewById(R.id.v_line);
+            childViewHolder.line = convertView.findViewById(R.id.v_line);
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
@@ -148,7 +145,7 @@ public class OrnamentExpandableAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_expand_group, parent, false);
             groupViewHolder = new GroupViewHolder();
             groupViewHolder.title = (TextView) convertView.findViewById(R.id.tv_group_title);
-            groupViewHolder.line = (View) convertView.findViewById(R.id.v_line);
+            groupViewHolder.line = convertView.findViewById(R.id.v_line);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();

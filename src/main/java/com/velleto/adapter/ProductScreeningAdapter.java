@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.velleto.R;
-import com.velleto.entity.parity.OrnamentEntity;
 import com.velleto.entity.parity.OrnamentObjEntity;
 import com.velleto.widget.TagGroup;
 
@@ -24,10 +23,10 @@ public class ProductScreeningAdapter extends BaseListAdapter<OrnamentObjEntity> 
 
         name.setText(data.getName());
         // Tags are rebuilt on every bind so a recycled row never keeps the previous group's names.
-        // data.getList() must be non-null and hold only OrnamentEntity items.
+        // data.getList() must be non-null.
         ArrayList<String> strings=new ArrayList<>();
         for (int i=0;i<data.getList().size();i++) {
-            strings.add(((OrnamentEntity) data.getList().get(i)).getName());
+            strings.add(data.getList().get(i).getName());
         }
 
         group.setTags(strings);

@@ -164,8 +164,8 @@ public class GameImageViewPager extends LinearLayout {
                 currentPosition = currentPos;
                 //根据点击位置除以图片数量余数
                 int dotPosition = currentPos % images.size();
-                int MarginLeft = DensityUtils.dp2px(context, 5);
-                int MarginBottom = DensityUtils.dp2px(context, 10);
+                int marginLeft = DensityUtils.dp2px(context, 5);
+                int marginBottom = DensityUtils.dp2px(context, 10);
 
                 for (int i = 0; i < cursorViews.size(); i++) {
                     cursorView = cursorViews.get(i);
@@ -177,12 +177,12 @@ public class GameImageViewPager extends LinearLayout {
                         // same margins, so only the size and background change.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 8), DensityUtils.dp2px(context, 8));
                         //设置小点在线性布局中的边距
-                        params.setMargins(MarginLeft, 0, 0, MarginBottom);
+                        params.setMargins(marginLeft, 0, 0, marginBottom);
                         //设置小点的布局参数
                         cursorView.setLayoutParams(params);
                     } else {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 6), DensityUtils.dp2px(context, 6));
-                        params.setMargins(MarginLeft, 0, 0, MarginBottom);
+                        params.setMargins(marginLeft, 0, 0, marginBottom);
                         cursorView.setLayoutParams(params);
                         //设置小点未被选中样式
                         cursorView.setBackgroundResource(R.drawable.bg_un_selected);

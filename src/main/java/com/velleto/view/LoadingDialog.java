@@ -27,7 +27,7 @@ public class LoadingDialog extends AlertDialog {
         // showing, and the message view is only looked up after that.
         show();
         progressView = getLayoutInflater().inflate(R.layout.dialog_progress, null);
-        setContentView(progressView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(progressView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initView();
     }
 

@@ -29,12 +29,12 @@ public class TitleBar {
         setBackClickListener();
     }
 
-    private void bindViews(Activity entity) {
-        this.backView = (TextView) entity.findViewById(R.id.title_back);
-        this.titleView = (TextView) entity.findViewById(R.id.tv_title);
-        this.rightView = (TextView) entity.findViewById(R.id.title_right);
-        this.titleLayout = (RelativeLayout) entity.findViewById(R.id.rl_title);
-        this.itemLayout = (LinearLayout) entity.findViewById(R.id.ll_title_item);
+    private void bindViews(Activity activity) {
+        this.backView = (TextView) activity.findViewById(R.id.title_back);
+        this.titleView = (TextView) activity.findViewById(R.id.tv_title);
+        this.rightView = (TextView) activity.findViewById(R.id.title_right);
+        this.titleLayout = (RelativeLayout) activity.findViewById(R.id.rl_title);
+        this.itemLayout = (LinearLayout) activity.findViewById(R.id.ll_title_item);
     }
 
     public void setBackClickListener() {
