@@ -19,6 +19,7 @@ import com.velleto.ui.home.ActNewsDetailMain;
 import com.velleto.ui.video.ActVideoDetail;
 import com.velleto.utils.ShareUtils;
 import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventCode;
 import com.velleto.webview.BrowserWebViewClient;
 import com.velleto.webview.HybridWebView;
 
@@ -56,7 +57,7 @@ public class WebViewFragment extends BaseFragment implements BrowserWebViewClien
 
     @Override
     protected void onEvent(Event event) {
-        if (event.getCode() == 10001) {
+        if (event.getCode() == EventCode.show_progress) {
             int progress = (int) event.getData();
             if (progress == 100) {
                 progressBar.setVisibility(View.GONE);
@@ -64,15 +65,15 @@ public class WebViewFragment extends BaseFragment implements BrowserWebViewClien
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(progress);
             }
-        } else if (20000 == event.getCode()) {
+        } else if (EventCode.hybrid_share == event.getCode()) {
             ShareEntity shareEntity = (ShareEntity) event.getData();
             ShareData shareData = shareEntity.getData();
             ShareUtils.share(context, shareEntity.getChannel(), shareData.getDesc(), shareData.getImgUrl(), shareData.getTitle(),
                     shareData.getLink(),shareData.getDesc());
-        }else if (20001 == event.getCode()) {
+        }else if (EventCode.hybrid_login == event.getCode()) {
             Intent intent = new Intent(context,ActLogin.class);
             context.startActivity(intent);
-        }else if (20002 == event.getCode()) {
+        }else if (EventCode.hybrid_openurl == event.getCode()) {
             OpenUrl openUrlEntity = (OpenUrl)event.getData();
             openUrl(openUrlEntity);
         }

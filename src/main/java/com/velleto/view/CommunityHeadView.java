@@ -35,6 +35,7 @@ import com.velleto.utils.ShareUtils;
 import com.velleto.utils.ToastUtils;
 import com.velleto.utils.UserManager;
 import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventCode;
 import com.velleto.utils.event.EventBusUtil;
 import com.velleto.utils.image.ImageUtil;
 import com.velleto.videoplayer.video.BoxVideoPlayer;
@@ -426,9 +427,9 @@ public class CommunityHeadView extends LinearLayout {
                             tvZan.setTextColor(context.getResources().getColor(R.color.subtitle_color));
                         }
                         tvZan.setText(homeInfo.getZan_num() + "");
-                        // Event code 10004 carries the list position so other screens can update
+                        // zan_event carries the list position so other screens can update
                         // their like state.
-                        EventBusUtil.sendEvent(new Event<Integer>(10004, position));
+                        EventBusUtil.sendEvent(new Event<Integer>(EventCode.zan_event, position));
                     }
 
                     @Override
@@ -451,9 +452,9 @@ public class CommunityHeadView extends LinearLayout {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_comment:
-                // Event code 10005 asks the host to open the comment input. This view does nothing
+                // comment_event asks the host to open the comment input. This view does nothing
                 // else with it.
-                EventBusUtil.sendEvent(new Event<String>(10005));
+                EventBusUtil.sendEvent(new Event<String>(EventCode.comment_event));
                 break;
             case R.id.tv_share:
                 if (homeInfo != null) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.velleto.ui.base.BaseActivity;
 import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventCode;
 import com.velleto.utils.event.EventBusUtil;
 
 /**
@@ -77,7 +78,7 @@ public class BrowserChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
 
-        EventBusUtil.sendEvent(new Event<Integer>(10001, newProgress));
+        EventBusUtil.sendEvent(new Event<Integer>(EventCode.show_progress, newProgress));
     }
 
 

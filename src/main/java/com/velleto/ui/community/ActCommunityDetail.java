@@ -23,6 +23,7 @@ import com.velleto.utils.DateUtils;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.comment.CommentDialog;
 import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventCode;
 import com.velleto.utils.image.ImageUtil;
 import com.velleto.view.CommunityHeadView;
 import com.velleto.view.TitleBar;
@@ -153,8 +154,8 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
     @Override
     protected void onEvent(Event event) {
         super.onEvent(event);
-        // Event code 10005 opens a top-level comment, the same as the bottom comment bar.
-        if (event.getCode() == 10005) {
+        // comment_event opens a top-level comment, the same as the bottom comment bar.
+        if (event.getCode() == EventCode.comment_event) {
             comment(null);
         }
     }

@@ -28,6 +28,7 @@ import com.velleto.utils.DensityUtils;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventCode;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
@@ -96,7 +97,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
     @Override
     protected void onEvent(Event event) {
         super.onEvent(event);
-        if (event.getCode() == 10002) {
+        if (event.getCode() == EventCode.search_key) {
             // Creates an empty tag so later null checks pass; its key is unset, so the search-key
             // checks in initData still fail for it.
             if (tag == null)
@@ -107,8 +108,8 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
             keyword = event.getData() + "";
             params.put("kw", keyword);
             onPullRefresh();//加载新闻
-        } else if (event.getCode() == 10004) {
-            // Event 10004 carries an adapter position; the cast fails with an exception if the
+        } else if (event.getCode() == EventCode.zan_event) {
+            // zan_event carries an adapter position; the cast fails with an exception if the
             // data is not an Integer.
             int position = (int) event.getData();
             adapter2.toggleZanAt(position);
@@ -124,7 +125,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
         if (item == null) return;
 
         // Video and social posts open the community detail screen with the list position, which
-        // can come back through event 10004; every other content type opens by detail URL.
+        // can come back through zan_event; every other content type opens by detail URL.
         if ("video".equals(item.getContent_type())
                 || "sns".equals(item.getContent_type())) {//视频，社交进入视频详情
             ActCommunityDetail.start(context, item.getInfo_id(), item.getContent_type(), position);

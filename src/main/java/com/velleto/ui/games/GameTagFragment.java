@@ -18,6 +18,7 @@ import com.velleto.ui.base.BaseListFragment;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventCode;
 import com.velleto.utils.image.ImageUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
@@ -117,9 +118,9 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
     @Override
     protected void onEvent(Event event) {
         super.onEvent(event);
-        // Code 10002 carries a search keyword; tag is created empty when missing so later
+        // search_key carries a search keyword; tag is created empty when missing so later
         // tag.getKey() calls do not throw on a fragment opened without one.
-        if (event.getCode() == 10002) {
+        if (event.getCode() == EventCode.search_key) {
             if (tag == null) {
                 tag = new TagEntity();
             }

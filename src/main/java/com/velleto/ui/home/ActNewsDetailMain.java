@@ -24,6 +24,7 @@ import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.Logger;
 import com.velleto.utils.ShareUtils;
 import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventCode;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
@@ -245,9 +246,9 @@ public class ActNewsDetailMain extends BaseActivity {
 
     @Override
     protected void onEvent(Event event) {
-        // Code 20000 carries share data; it is saved only when the channel is "all", and the share
+        // hybrid_share carries share data; it is saved only when the channel is "all", and the share
         // sheet opens right away.
-        if (20000 == event.getCode()) {
+        if (EventCode.hybrid_share == event.getCode()) {
             // This local name hides the field, so the field changes only on the assignment below.
             ShareEntity shareEntity = (ShareEntity) event.getData();
             if (shareEntity != null) {

@@ -20,6 +20,7 @@ import com.velleto.utils.DensityUtils;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventCode;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
@@ -75,9 +76,9 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
     @Override
     protected void onEvent(Event event) {
         super.onEvent(event);
-        // Event code 10002 carries a search keyword. It restarts paging from the first page with
+        // search_key carries a search keyword. It restarts paging from the first page with
         // the new "kw".
-        if (event.getCode() == 10002) {
+        if (event.getCode() == EventCode.search_key) {
             if (tag == null) {
                 tag = new TagEntity();
             }
@@ -185,7 +186,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
     @Override
     public void lazyLoad() {
         super.lazyLoad();
-        // A search tab loads nothing until a keyword arrives, because the 10002 event triggers
+        // A search tab loads nothing until a keyword arrives, because the search_key event triggers
         // refresh.
         if (tag != null && !"search".equals(tag.getKey())) {
             requestData();

@@ -20,6 +20,7 @@ import com.velleto.entity.ret.RetOrnamentInfo;
 import com.velleto.ui.base.BaseFragment;
 import com.velleto.utils.UserManager;
 import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventCode;
 import com.velleto.utils.event.EventBusUtil;
 import com.velleto.utils.EmptyUtils;
 
@@ -116,7 +117,7 @@ public class ProductClassificationFragment extends BaseFragment
 		productEvent = new ProductEventEntity(tag, all.getCat_id());
 		// The event starts carrying the raw cat_id string and is switched to the shared
 		// productEvent on the first click; the same objects are mutated and resent each time.
-		event = new Event<>(10003, all.getCat_id());
+		event = new Event<>(EventCode.product_event, all.getCat_id());
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.Logger;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventCode;
 import com.velleto.utils.image.ImageUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
@@ -147,16 +148,16 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
     protected void onEvent(Event event) {
         super.onEvent(event);
 
-        // Code 10002 carries a search keyword and restarts from the first page. Code 10003 carries
+        // search_key carries a search keyword and restarts from the first page. product_event carries
         // a category change that is applied only by the fragment whose tag key matches.
-        if (event.getCode() == 10002) {
+        if (event.getCode() == EventCode.search_key) {
             if (tagEntity==null){
                 tagEntity=new TagEntity();
             }
             keyword=event.getData()+"";
             params.put("kw", keyword, new boolean[0]);
             onPullRefresh();
-        } else if (event.getCode() == 10003) {
+        } else if (event.getCode() == EventCode.product_event) {
             ProductEventEntity eventEntity=(ProductEventEntity)event.getData();
             if (eventEntity!=null){
                 // An event without a tag keeps tagEntity and loads nothing.

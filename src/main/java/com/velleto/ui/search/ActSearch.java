@@ -23,6 +23,7 @@ import com.velleto.ui.home.RecommendFragment;
 import com.velleto.ui.parity.ProductFragment;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.event.Event;
+import com.velleto.utils.event.EventCode;
 import com.velleto.utils.event.EventBusUtil;
 import com.pribero.indicatorlibrary.MagicIndicator;
 import com.pribero.indicatorlibrary.buildins.CommonNavigator;
@@ -123,14 +124,14 @@ public class ActSearch extends BaseActivity {
     @Override
     public void initData() {
         // The search runs only on the keyboard's search action. The trimmed text is broadcast as
-        // event 10002 rather than passed to each fragment directly.
+        // search_key rather than passed to each fragment directly.
         tvTitle.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String trim = tvTitle.getText().toString().trim();
                     if (!EmptyUtils.isEmpty(trim)) {
-                        EventBusUtil.sendEvent(new Event(10002, trim));
+                        EventBusUtil.sendEvent(new Event(EventCode.search_key, trim));
                     } else {
                         // Blank or whitespace-only input shows a prompt instead of sending an
                         // event.
