@@ -54,16 +54,16 @@ public class ActLogin extends BaseActivity implements ShareUtils.LoginCallback {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_login_by_weixin:
-                showToast("登录...");
+                showLoading("登录...");
                 // The third argument is the provider label for this login path.
                 ShareUtils.login(activity, Wechat.NAME, "wx_app", this);
                 break;
             case R.id.iv_login_by_qq:
-                showToast("登录...");
+                showLoading("登录...");
                 ShareUtils.login(activity, QQ.NAME, "qq", this);
                 break;
             case R.id.iv_login_by_weibo:
-                showToast("登录...");
+                showLoading("登录...");
                 ShareUtils.login(activity, SinaWeibo.NAME, "weibo", this);
                 break;
             default:

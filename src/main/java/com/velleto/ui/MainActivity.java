@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity {
         if ((mNowTime - lastBackPressTime) > 2000) {
             //比较上次按返回键的时间差,如果大于2秒,则提示再按一次退出
             lastBackPressTime = mNowTime;
-            showToast("再按一次退出程序");
+            showLoading("再按一次退出程序");
             return;
         } else {
             //关闭启动页

@@ -69,14 +69,13 @@ public abstract class BaseActivity extends BaseSwipeBackActivity{
 		}
 	}
 
-	public void showToast(String msg) {
-		showToast(msg, false);
+	public void showLoading(String msg) {
+		showLoading(msg, false);
 	}
 
-	public void showToast(String msg, boolean longTime) {
-		// Despite the name, this shows the loading dialog with msg as its text rather than a
-		// toast, so it stays until dismissLoading is called.
-		LoadingDialog.showLoading(context, msg, longTime);
+	public void showLoading(String msg, boolean isFinish) {
+		// The loading dialog shows msg as its text and stays until dismissLoading is called.
+		LoadingDialog.showLoading(context, msg, isFinish);
 	}
 
 	public void setTitleText(int id) {

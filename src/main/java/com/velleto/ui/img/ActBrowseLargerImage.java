@@ -69,7 +69,7 @@ public class ActBrowseLargerImage extends BaseActivity {
         position = Integer.parseInt(intent.getStringExtra("index"));
         title = intent.getStringExtra("title");
         if (EmptyUtils.isEmpty(images)) {
-            showToast("暂无大图");
+            showLoading("暂无大图");
             finish();
             return;
         }

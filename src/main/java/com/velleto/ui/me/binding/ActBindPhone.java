@@ -109,7 +109,7 @@ public class ActBindPhone extends BaseActivity {
                     @Override
                     public void onBefore(BaseRequest request) {
                         super.onBefore(request);
-                        showToast("获取验证中...");
+                        showLoading("获取验证中...");
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class ActBindPhone extends BaseActivity {
                     @Override
                     public void onBefore(BaseRequest request) {
                         super.onBefore(request);
-                        showToast("验证中...");
+                        showLoading("验证中...");
                     }
 
                     @Override
