@@ -78,7 +78,7 @@ public class ActLogin extends BaseActivity implements ShareUtils.LoginCallback {
     @Override
     public void onLoginFailed() {
         dismissLoading();
-        dial("登录失败");
+        showToast("登录失败");
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ActLogin extends BaseActivity implements ShareUtils.LoginCallback {
                         super.onError(call, response, e);
                         // In onError, e is the request exception and hides the push class e that
                         // onSuccess uses.
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
                     @Override
                     public void onAfter(RetObjEntity<RetLoginInfo> retOfObject, Exception e) {

@@ -117,11 +117,11 @@ public abstract class BaseActivity extends BaseSwipeBackActivity{
 	public abstract void initListener();
 
 	/**
-	 * Only displays the number as a toast; no call is placed. Empty numbers are ignored.
+	 * Shows the message as a toast. Empty messages are ignored.
 	 */
-	public void dial(String phoneNum) {
-		if (!EmptyUtils.isEmpty(phoneNum)) {
-			ToastUtils.showShort(this, phoneNum);
+	public void showToast(String msg) {
+		if (!EmptyUtils.isEmpty(msg)) {
+			ToastUtils.showShort(this, msg);
 		}
 	}
 

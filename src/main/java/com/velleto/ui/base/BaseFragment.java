@@ -98,9 +98,9 @@ public abstract class BaseFragment extends Fragment {
     protected void onStickyEvent(Event event) {
     }
 
-    public void dial(String phoneNum) {
-        if (!EmptyUtils.isEmpty(phoneNum)) {
-            ToastUtils.showShort(context, phoneNum);
+    public void showToast(String msg) {
+        if (!EmptyUtils.isEmpty(msg)) {
+            ToastUtils.showShort(context, msg);
         }
     }
 

@@ -107,7 +107,7 @@ public class BiddingHomeFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     @Override

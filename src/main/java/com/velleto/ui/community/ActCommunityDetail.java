@@ -113,7 +113,7 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
                         }
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -210,7 +210,7 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
                 nsLv_list_comment_list.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            dial(e.getMessage());
+            showToast(e.getMessage());
         }
     }
 

@@ -165,7 +165,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                 // In search mode a refresh is refused while the keyword is empty.
                 if (tag != null && "search".equals(tag.getKey())) {
                     if (EmptyUtils.isEmpty(keyword)) {
-                        dial("请输入关键字");
+                        showToast("请输入关键字");
                         return;
                     }
                 }
@@ -326,7 +326,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                             refreshRecyclerView.loadMoreComplete();//加载更多完成
                             refreshRecyclerView.loadMoreFailed();//提示加载失败
                         }
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }

@@ -82,7 +82,7 @@ public class ActGameDetail extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }
@@ -97,7 +97,7 @@ public class ActGameDetail extends BaseActivity {
                         try {
                             showFavorite(new JSONObject(data.getData()).getInt("is_fav") == 1);
                         } catch (JSONException e) {
-                            dial("数据解析出错了");
+                            showToast("数据解析出错了");
                         }
                     }
                 });
@@ -111,14 +111,14 @@ public class ActGameDetail extends BaseActivity {
                 .execute(new RetObjCallback<RetObjEntity<String>>() {
                     @Override
                     public void onSuccess(RetObjEntity<String> data, Call call, Response response) {
-                        dial(data.getMsg());
+                        showToast(data.getMsg());
                         showFavorite(!isFavorite);
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }

@@ -111,7 +111,7 @@ public class GameHomeFragment extends BaseFragment {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         setTitleText(2);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }

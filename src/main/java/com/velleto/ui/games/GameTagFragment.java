@@ -109,7 +109,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
                         }
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
 
@@ -192,7 +192,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
             img.setLayoutParams(linearParams);
             ImageUtil.showImage(entity.getLogo_url(), img);
         } catch (Exception e) {
-            dial(e.getMessage());
+            showToast(e.getMessage());
         }
     }
 
@@ -220,7 +220,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                 // reloads.
                 if (tag != null && "search".equals(tag.getKey())) {
                     if (EmptyUtils.isEmpty(keyword)) {
-                        dial("请输入关键字");
+                        showToast("请输入关键字");
                         return;
                     }
                 }

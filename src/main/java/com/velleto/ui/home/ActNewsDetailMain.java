@@ -175,7 +175,7 @@ public class ActNewsDetailMain extends BaseActivity {
         postRequest.execute(new RetObjCallback<RetObjEntity<String>>() {
             @Override
             public void onSuccess(RetObjEntity<String> response, Call call, Response response2) {
-                dial(response.getMsg());
+                showToast(response.getMsg());
                 // The icon and flag flip only after the server accepts the change, so a failed
                 // request leaves the star as it was.
                 ivStart.setImageResource(favorited ? R.mipmap.star_off : R.mipmap.star_on);
@@ -190,7 +190,7 @@ public class ActNewsDetailMain extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dial(e.getMessage());
+                showToast(e.getMessage());
             }
         });
     }
@@ -220,7 +220,7 @@ public class ActNewsDetailMain extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            dial("数据解析出错了");
+                            showToast("数据解析出错了");
                         }
                     }
 
@@ -237,7 +237,7 @@ public class ActNewsDetailMain extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }

@@ -136,7 +136,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
                         }
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     // the untyped result is handed on to the typed handler
@@ -201,7 +201,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                 nsLvComments.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            dial(e.getMessage());
+            showToast(e.getMessage());
         }
     }
 

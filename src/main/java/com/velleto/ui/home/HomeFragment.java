@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         setTitleText(2);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     // the untyped result is handed on to the typed handler

@@ -96,7 +96,7 @@ public class HomeListFragment extends BaseFragment implements
                             fvList.loadMoreComplete();
                             fvList.loadMoreFailed();
                         }
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     // the untyped result is handed on to the typed handler

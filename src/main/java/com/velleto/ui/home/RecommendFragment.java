@@ -136,7 +136,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
             public void onClick(View view) {
                 // A search tab with no keyword shows a prompt instead of sending a request.
                 if (tag != null && "search".equals(tag.getKey()) && EmptyUtils.isEmpty(keyword)) {
-                    dial("请输入关键字");
+                    showToast("请输入关键字");
                     return;
                 }
                 setTitleText(3);
@@ -247,7 +247,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
                     refreshRecyclerView.loadMoreComplete();
                     refreshRecyclerView.loadMoreFailed();
                 }
-                dial(e.getMessage());
+                showToast(e.getMessage());
             }
         });
     }

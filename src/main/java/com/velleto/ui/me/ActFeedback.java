@@ -43,7 +43,7 @@ public class ActFeedback extends BaseActivity {
             public void onClick(View view) {
                 String content = etText.getText().toString().trim();
                 if (EmptyUtils.isEmpty(content)) {
-                    dial("请输入要反馈的内容");
+                    showToast("请输入要反馈的内容");
                     return;
                 }
                 sendFeedback(content, etContact.getText().toString().trim());
@@ -77,7 +77,7 @@ public class ActFeedback extends BaseActivity {
         RetObjCallback<RetObjEntity<String>> stringRetObjCallback = new RetObjCallback<RetObjEntity<String>>() {
             @Override
             public void onSuccess(RetObjEntity<String> objRetObjEntity, Call call, Response response) {
-                ActFeedback.this.dial(objRetObjEntity.getMsg());
+                ActFeedback.this.showToast(objRetObjEntity.getMsg());
                 finish();
             }
 
@@ -89,7 +89,7 @@ public class ActFeedback extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ActFeedback.this.dial(e.getMessage());
+                ActFeedback.this.showToast(e.getMessage());
 
             }
 

@@ -121,7 +121,7 @@ public class ActSetting extends BaseActivity {
                 break;
             case R.id.tv_about:
 
-                dial(ScreenUtils.getMetaData(context, "UMENG_CHANNEL"));
+                showToast(ScreenUtils.getMetaData(context, "UMENG_CHANNEL"));
                 if (appLinkInfo != null) {
                     if (appLinkInfo.getAbout_me() != null) {
                         ActWebView.start(context, appLinkInfo.getAbout_me().getUrl(), appLinkInfo.getAbout_me().getDesc());
@@ -269,7 +269,7 @@ public class ActSetting extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ActSetting.this.dial(e.getLocalizedMessage());
+                ActSetting.this.showToast(e.getLocalizedMessage());
             }
         };
 

@@ -149,7 +149,7 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dial(e.getMessage());
+                showToast(e.getMessage());
             }
         };
 
@@ -180,7 +180,7 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dial(e.getMessage());
+                showToast(e.getMessage());
             }
         };
 

@@ -128,7 +128,7 @@ public class ActMsgType extends BaseListActivity<MsgTypeEntity> {
                         // On failure the spinner stops, the message is shown and the error state
                         // (2) set.
                         refreshRecyclerView.refreshComplete();
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                         setTitleText(2);
                     }
                 });

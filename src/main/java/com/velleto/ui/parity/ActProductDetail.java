@@ -274,14 +274,14 @@ public class ActProductDetail extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            dial("数据解析出错了");
+                            showToast("数据解析出错了");
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }
@@ -308,7 +308,7 @@ public class ActProductDetail extends BaseActivity {
                     @Override
                     public void onSuccess(RetObjEntity<String> data, Call call, Response response) {
 
-                        dial(data.getMsg());
+                        showToast(data.getMsg());
 
                         if (isFavorite) {
                             titleBar13.setRightIcon(getResources().getDrawable(R.mipmap.star_off));
@@ -322,7 +322,7 @@ public class ActProductDetail extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }
@@ -356,7 +356,7 @@ public class ActProductDetail extends BaseActivity {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
 
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }

@@ -143,8 +143,8 @@ public class ParityHomeFragment extends BaseFragment
 			{
 				super.onError(call, response, e);
 				setTitleText(2);
-				// Assumes the exception is non-null; the message text is passed to dial unchanged.
-				dial(e.getMessage());
+				// Assumes the exception is non-null; the message text is passed to showToast unchanged.
+				showToast(e.getMessage());
 			}
 		});
 	}

@@ -112,7 +112,7 @@ public class ProductDayChartFragment extends BaseFragment implements
     private void renderChart(final RetProductInfo retListData) {
         if (EmptyUtils.isEmpty(retListData.getXdata())
                 || EmptyUtils.isEmpty(retListData.getYdata())) {
-            dial("暂无七天走势数据");
+            showToast("暂无七天走势数据");
             return;
         }
         if (mChart == null) {
@@ -285,7 +285,7 @@ public class ProductDayChartFragment extends BaseFragment implements
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     // A null payload is ignored silently, and no message is shown.

@@ -106,7 +106,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                             refreshRecyclerView.loadMoreFailed();
                         }
 
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     public void handleEntity(RetObjEntity<RetParityInfo> retListData, Call call, Response response) {
@@ -221,7 +221,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
           iv_img.setLayoutParams(params);
           ImageUtil.showImage(itemData.getLogo_url(), iv_img);
         } catch (Exception e) {
-            dial(e.getMessage());
+            showToast(e.getMessage());
             return;
         }
     }
@@ -249,7 +249,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                 // The search tab needs a keyword before it can reload. Other tabs reload directly.
                 if (tagEntity!=null && "search".equals(tagEntity.getKey())
                         && EmptyUtils.isEmpty(keyword)){
-                    dial("请输入关键字");
+                    showToast("请输入关键字");
                 }else {
                     setTitleText(3);
                     onPullRefresh();

@@ -135,7 +135,7 @@ public class ActSearch extends BaseActivity {
                     } else {
                         // Blank or whitespace-only input shows a prompt instead of sending an
                         // event.
-                        dial("请输入关键字");
+                        showToast("请输入关键字");
                     }
                 }
                 // Returning false leaves the editor action unconsumed, so the default handling

@@ -182,7 +182,7 @@ public class ActVideoDetail extends BaseActivity {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         setTitleText(2);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }
@@ -216,7 +216,7 @@ public class ActVideoDetail extends BaseActivity {
             videoModels.add(switchVideoModel);
             setUpPlayer(true);
         } else {
-            dial("视频错误");
+            showToast("视频错误");
         }
     }
 
@@ -262,10 +262,10 @@ public class ActVideoDetail extends BaseActivity {
                                 // the empty list.
                                 setUpPlayer(false);
                             } else {
-                                dial("视频信息获取失败");
+                                showToast("视频信息获取失败");
                             }
                         } catch (Exception e) {
-                            dial("视频播放失败");
+                            showToast("视频播放失败");
                         }
                     }
 
@@ -284,7 +284,7 @@ public class ActVideoDetail extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dial("视频播放失败");
+                        showToast("视频播放失败");
                     }
                 });
     }
@@ -303,7 +303,7 @@ public class ActVideoDetail extends BaseActivity {
         // With no playable URL, setup stops here, so orientationUtils stays null and later calls
         // guard for that.
         if (EmptyUtils.isEmpty(videoModels)) {
-            dial("视频播放地址失败");
+            showToast("视频播放地址失败");
             return;
         }
 

@@ -90,7 +90,7 @@ public class VideoDetailFragment extends BaseFragment {
 
             @Override
             public void onSuccess(RetObjEntity<String> retObjEntity, Call call, Response response) {
-                dial(retObjEntity.getMsg());
+                showToast(retObjEntity.getMsg());
                 ivStart.setImageResource(isFavorite ? R.mipmap.star_off : R.mipmap.star_on);
                 isFavorite = !isFavorite;
             }
@@ -98,7 +98,7 @@ public class VideoDetailFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dial(e.getMessage());
+                showToast(e.getMessage());
             }
         });
     }
@@ -131,7 +131,7 @@ public class VideoDetailFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    dial("数据解析出错了");
+                    showToast("数据解析出错了");
                 }
 
             }
@@ -139,7 +139,7 @@ public class VideoDetailFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dial(e.getMessage());
+                showToast(e.getMessage());
             }
         });
     }

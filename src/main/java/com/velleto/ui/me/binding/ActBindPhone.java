@@ -96,14 +96,14 @@ public class ActBindPhone extends BaseActivity {
                     @Override
                     public void onSuccess(RetObjEntity<String> data, Call call, Response response) {
                         startCountdown();
-                        dial(data.getMsg());
+                        showToast(data.getMsg());
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         tvGetCode.setEnabled(true);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -129,14 +129,14 @@ public class ActBindPhone extends BaseActivity {
                 .execute(new RetObjCallback<RetObjEntity<String>>() {
                     @Override
                     public void onSuccess(RetObjEntity<String> data, Call call, Response response) {
-                        dial(data.getMsg());
+                        showToast(data.getMsg());
                         finish();
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     @Override

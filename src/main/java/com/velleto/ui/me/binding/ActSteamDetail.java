@@ -60,7 +60,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
             imageView.setLayoutParams(lp);
             ImageUtil.showImage(data.getLogo_url(), imageView);
         }catch (Exception e){
-            dial(e.getMessage());
+            showToast(e.getMessage());
         }
 
     }
@@ -127,7 +127,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
                         super.onError(call, response, e);
                         refreshRecyclerView.refreshComplete();
                         setTitleText(2);
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     @Override

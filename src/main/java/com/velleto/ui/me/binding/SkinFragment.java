@@ -132,7 +132,7 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
                         }
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     @Override

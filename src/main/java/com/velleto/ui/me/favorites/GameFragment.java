@@ -80,7 +80,7 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
                         }
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     public void handleSuccess(RetObjEntity<RetGameInfo> result, Call call, Response response) {
@@ -134,7 +134,7 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
         try {
             GameEntity game = (GameEntity) item;
             holder.setText(R.id.tv_name, game.getZh_name());
-            // A null price object throws here; the catch below reports it through dial instead of
+            // A null price object throws here; the catch below reports it through showToast instead of
             // crashing the bind.
             holder.setText(R.id.tv_price, "￥" + game.getPrice().getZh_price());
             holder.setText(R.id.tv_score, game.getScore());
@@ -145,7 +145,7 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
             imageView.setLayoutParams(icon_params);
             ImageUtil.showImage(game.getLogo_url(), imageView);
         } catch (Exception e) {
-            dial(e.getMessage());
+            showToast(e.getMessage());
         }
     }
 

@@ -77,7 +77,7 @@ public class NewsFragment extends BaseListFragment<String> {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
                         }
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     public void handleSuccess(RetObjEntity<RetHomeInfo> result, Call call, Response response) {

@@ -80,7 +80,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
                         }
-                        dial(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     public void handleSuccess(RetObjEntity<RetParityInfo> result, Call call, Response response) {
@@ -161,7 +161,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
 
             ImageUtil.showImage(productHomeEnity.getLogo_url(), imageView);
         } catch (Exception e) {
-            dial(e.getMessage());
+            showToast(e.getMessage());
         }
     }
 

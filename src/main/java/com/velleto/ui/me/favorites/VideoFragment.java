@@ -167,7 +167,7 @@ public class VideoFragment extends BaseListFragment<String> {
                     refreshRecyclerView.loadMoreComplete();
                     refreshRecyclerView.loadMoreFailed();
                 }
-                dial(e.getMessage());
+                showToast(e.getMessage());
             }
         });
     }
