@@ -49,7 +49,7 @@ public class TitleBar implements View.OnClickListener{
             errorView = layoutInflater.inflate(R.layout.view_load_error, loadLayout, false);
             errorRefreshText = ((TextView) errorView.findViewById(R.id.tv_refresh));
             errorRefreshText.setOnClickListener(this);
-            loadLayout.setEmptyView(emptyView).setLoadingView(loadingView).setErrorView(errorView).setState(3);
+            loadLayout.setEmptyView(emptyView).setLoadingView(loadingView).setErrorView(errorView).setState(LoadLayout.STATE_LOADING);
         }catch (Exception e){
             Logger.infoTagged("LoadLayoutUtil:", "兄弟请先在您的Fragment布局中添加<include " + "layout=" + "\"@layout/include_load_layout\"" + "></include>");
             e.printStackTrace();
@@ -66,7 +66,7 @@ public class TitleBar implements View.OnClickListener{
             errorView = layoutInflater.inflate(R.layout.view_load_error, loadLayout, false);
             errorRefreshText = ((TextView) errorView.findViewById(R.id.tv_refresh));
             errorRefreshText.setOnClickListener(this);
-            loadLayout.setEmptyView(emptyView).setLoadingView(loadingView).setErrorView(errorView).setState(3);
+            loadLayout.setEmptyView(emptyView).setLoadingView(loadingView).setErrorView(errorView).setState(LoadLayout.STATE_LOADING);
         }catch (Exception e){
             Logger.infoTagged("LoadLayoutUtil:", "兄弟请先在您的Fragment布局中添加<include " + "layout=" + "\"@layout/include_load_layout\"" + "></include>");
             e.printStackTrace();

@@ -21,6 +21,7 @@ import com.velleto.utils.event.Event;
 import com.velleto.utils.event.EventBusUtil;
 import com.velleto.utils.statusbar.StatusBarUtil;
 import com.velleto.view.LoadingDialog;
+import com.velleto.widget.LoadLayout;
 import com.velleto.widget.SwipeBackLayout;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -41,7 +42,7 @@ public abstract class BaseActivity extends BaseSwipeBackActivity{
 
 	public void setRightClickListener(View.OnClickListener listener) {
 		if (titleBar != null) {
-			titleBar.setState(3);
+			titleBar.setState(LoadLayout.STATE_LOADING);
 			titleBar.setRetryListener(listener);
 		}
 	}
@@ -78,9 +79,9 @@ public abstract class BaseActivity extends BaseSwipeBackActivity{
 		LoadingDialog.showLoading(context, msg, isFinish);
 	}
 
-	public void setTitleText(int id) {
+	public void setLoadState(int state) {
 		if (titleBar != null) {
-			titleBar.setState(id);
+			titleBar.setState(state);
 		}
 	}
 
@@ -104,7 +105,7 @@ public abstract class BaseActivity extends BaseSwipeBackActivity{
 
 	/** 初始化标题 */
 	public void initTitleBar() {
-		// Must be called from subclasses once the layout is set; until then setTitleText and
+		// Must be called from subclasses once the layout is set; until then setLoadState and
 		// setRightClickListener do nothing.
 		titleBar = new TitleBar(this);
 	}

@@ -19,6 +19,7 @@ import com.velleto.utils.ToastUtils;
 import com.velleto.utils.UserManager;
 import com.velleto.utils.event.Event;
 import com.velleto.utils.event.EventBusUtil;
+import com.velleto.widget.LoadLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -78,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void setRightClickListener(View.OnClickListener listener) {
         if (titleBar != null) {
-            titleBar.setState(3);
+            titleBar.setState(LoadLayout.STATE_LOADING);
             titleBar.setRetryListener(listener);
         }
     }
@@ -89,9 +90,9 @@ public abstract class BaseFragment extends Fragment {
     protected void onEvent(Event event) {
     }
 
-    public void setTitleText(int id) {
+    public void setLoadState(int state) {
         if (titleBar != null) {
-            titleBar.setState(id);
+            titleBar.setState(state);
         }
     }
 

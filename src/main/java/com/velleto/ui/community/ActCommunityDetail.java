@@ -27,6 +27,7 @@ import com.velleto.utils.event.EventCode;
 import com.velleto.utils.image.ImageUtil;
 import com.velleto.view.CommunityHeadView;
 import com.velleto.view.TitleBar;
+import com.velleto.widget.LoadLayout;
 import com.velleto.widget.NoScrollListView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
@@ -108,7 +109,7 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
                         // so the matching refresh or load-more state can be ended.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            setTitleText(2);
+                            setLoadState(LoadLayout.STATE_ERROR);
                         } else {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
@@ -123,7 +124,7 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
                         // On the first page an empty list clears the old adapter data.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            setTitleText(0);
+                            setLoadState(LoadLayout.STATE_CONTENT);
                             adapter.setData(retCommentInfo.getList());
                         } else {
                             refreshRecyclerView.loadMoreComplete();
@@ -254,7 +255,7 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
                 // Empty content marks a new top-level comment, which goes to the top of the list.
                 // Otherwise the reply is put first in the inner list of row commentIndex.
                 if (EmptyUtils.isEmpty(content)) {
-                    setTitleText(0);
+                    setLoadState(LoadLayout.STATE_CONTENT);
                     adapter.getItems().add(0, outEntity);
                     adapter.notifyDataSetChanged();
                     return;
@@ -274,7 +275,7 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });

@@ -29,6 +29,7 @@ import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.event.Event;
 import com.velleto.utils.event.EventCode;
+import com.velleto.widget.LoadLayout;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
@@ -169,7 +170,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                         return;
                     }
                 }
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();//加载新闻
             }
         });
@@ -210,7 +211,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
         });
 
         if (tag != null && "search".equals(tag.getKey())) {
-            setTitleText(1);
+            setLoadState(LoadLayout.STATE_EMPTY);
         }
     }
 
@@ -274,7 +275,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                         if ("0".equals(lastId)) {//刷新或进入
                             refreshRecyclerView.refreshComplete();//下拉刷新完成
                             if (!EmptyUtils.isEmpty(info.getList())) {
-                                setTitleText(0);
+                                setLoadState(LoadLayout.STATE_CONTENT);
                                 adapter2.setData(info.getList());
 
                                 // The scroll to the top is delayed one second so it runs after the
@@ -289,7 +290,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
 
                             } else {
                                 adapter2.setData(info.getList());
-                                setTitleText(1);
+                                setLoadState(LoadLayout.STATE_EMPTY);
                             }
                         } else {//加载更多
                             refreshRecyclerView.loadMoreComplete();//加载更多完成
@@ -317,11 +318,11 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // A failed first page shows the error title state, while a failed
+                        // A failed first page shows the error load state, while a failed
                         // load-more stops further loading.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();//下拉刷新完成
-                            setTitleText(2);
+                            setLoadState(LoadLayout.STATE_ERROR);
                         } else {
                             refreshRecyclerView.loadMoreComplete();//加载更多完成
                             refreshRecyclerView.loadMoreFailed();//提示加载失败

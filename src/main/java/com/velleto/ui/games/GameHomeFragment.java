@@ -28,6 +28,7 @@ import com.velleto.ui.base.BaseFragment;
 import com.velleto.ui.msg.ActMsgType;
 import com.velleto.ui.search.ActSearch;
 import com.velleto.utils.EmptyUtils;
+import com.velleto.widget.LoadLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ public class GameHomeFragment extends BaseFragment {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 loadTags();
             }
         });
@@ -103,14 +104,14 @@ public class GameHomeFragment extends BaseFragment {
                 .execute(new RetObjCallback<RetObjEntity<ArrayList<TagEntity>>>() {
                     @Override
                     public void onSuccess(RetObjEntity<ArrayList<TagEntity>> result, Call call, Response response) {
-                        setTitleText(0);
+                        setLoadState(LoadLayout.STATE_CONTENT);
                         setupTabs(result.getData());
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        setTitleText(2);
+                        setLoadState(LoadLayout.STATE_ERROR);
                         showToast(e.getMessage());
                     }
                 });

@@ -20,6 +20,7 @@ import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.event.Event;
 import com.velleto.utils.event.EventCode;
 import com.velleto.utils.image.ImageUtil;
+import com.velleto.widget.LoadLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -70,11 +71,11 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
                             if (!EmptyUtils.isEmpty(info.getList())) {
-                                setTitleText(0);
+                                setLoadState(LoadLayout.STATE_CONTENT);
                                 adapter.setData(info.getList());
                             } else {
                                 adapter.setData(info.getList());
-                                setTitleText(1);
+                                setLoadState(LoadLayout.STATE_EMPTY);
                             }
 
                         } else {
@@ -104,7 +105,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                         // load-more as failed.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            setTitleText(2);
+                            setLoadState(LoadLayout.STATE_ERROR);
                         } else {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
@@ -224,7 +225,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                         return;
                     }
                 }
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });
@@ -236,7 +237,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
         // A search tag has nothing to show until a keyword arrives, so the first load is skipped
         // and status 1 is shown.
         if (tag != null && "search".equals(tag.getKey())) {
-            setTitleText(1);
+            setLoadState(LoadLayout.STATE_EMPTY);
         } else {
             loadData();
         }

@@ -21,6 +21,7 @@ import com.velleto.utils.DateUtils;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.comment.CommentDialog;
 import com.velleto.utils.image.ImageUtil;
+import com.velleto.widget.LoadLayout;
 import com.velleto.widget.NoScrollListView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
@@ -98,14 +99,14 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                         // means the cursor may only advance after the page has been handled.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            // An empty first page shows title state 1 instead of the list and
+                            // An empty first page shows load state 1 instead of the list and
                             // clears the adapter.
                             if (!EmptyUtils.isEmpty(data.getList())) {
-                                setTitleText(0);
+                                setLoadState(LoadLayout.STATE_CONTENT);
                                 adapter.setData(data.getList());
                             } else {
                                 adapter.setData(data.getList());
-                                setTitleText(1);
+                                setLoadState(LoadLayout.STATE_EMPTY);
                             }
                         } else {
                             refreshRecyclerView.loadMoreComplete();
@@ -126,12 +127,12 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // A failed first page shows title state 2. A failed later page calls
+                        // A failed first page shows load state 2. A failed later page calls
                         // refreshRecyclerView.loadMoreComplete() and then loadMoreFailed(), and the cursor stays
                         // where it was.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            setTitleText(2);
+                            setLoadState(LoadLayout.STATE_ERROR);
                         } else {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
@@ -232,7 +233,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
             @Override
             public void onCommentSent(String replayId, CommentOutEntity model) {
                 if (EmptyUtils.isEmpty(replayId)) {
-                    setTitleText(0);
+                    setLoadState(LoadLayout.STATE_CONTENT);
                     adapter.getItems().add(0, model);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -251,9 +252,9 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The right-hand title action shows title state 3 and then runs a full reload from
+                // The right-hand title action shows load state 3 and then runs a full reload from
                 // the first page.
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });

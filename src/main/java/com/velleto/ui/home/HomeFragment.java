@@ -21,6 +21,7 @@ import com.velleto.ui.base.BaseFragment;
 import com.velleto.ui.msg.ActMsgType;
 import com.velleto.ui.search.ActSearch;
 import com.velleto.utils.EmptyUtils;
+import com.velleto.widget.LoadLayout;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
@@ -101,14 +102,14 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     public void handleResponse(RetObjEntity<ArrayList<TagEntity>> returnEntity, Call call, Response response) {
-                        setTitleText(0);
+                        setLoadState(LoadLayout.STATE_CONTENT);
                         setupTabs(returnEntity.getData());
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        setTitleText(2);
+                        setLoadState(LoadLayout.STATE_ERROR);
                         showToast(e.getMessage());
                     }
 
@@ -182,7 +183,7 @@ public class HomeFragment extends BaseFragment {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 loadTags();
             }
         });

@@ -15,6 +15,7 @@ import com.velleto.net.RetObjCallback;
 import com.velleto.ui.base.BaseFragment;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.view.LoadMoreView;
+import com.velleto.widget.LoadLayout;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
@@ -63,11 +64,11 @@ public class HomeListFragment extends BaseFragment implements
                         if ("0".equals(lastId)) {
                             fvList.refreshComplete();
                             if (!EmptyUtils.isEmpty(data.getList())) {
-                                setTitleText(0);
+                                setLoadState(LoadLayout.STATE_CONTENT);
                                 adapter.setData(data.getList());
                             } else {
                                 adapter.setData(data.getList());
-                                setTitleText(1);
+                                setLoadState(LoadLayout.STATE_EMPTY);
                             }
                         } else {
                             fvList.loadMoreComplete();
@@ -87,11 +88,11 @@ public class HomeListFragment extends BaseFragment implements
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // A first-page failure shows title state 2. A later-page failure calls
+                        // A first-page failure shows load state 2. A later-page failure calls
                         // fvList.loadMoreComplete() and then loadMoreFailed(), and the cursor is kept.
                         if ("0".equals(lastId)) {
                             fvList.refreshComplete();
-                            setTitleText(2);
+                            setLoadState(LoadLayout.STATE_ERROR);
                         } else {
                             fvList.loadMoreComplete();
                             fvList.loadMoreFailed();
@@ -135,7 +136,7 @@ public class HomeListFragment extends BaseFragment implements
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });

@@ -21,6 +21,7 @@ import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.event.Event;
 import com.velleto.utils.event.EventCode;
+import com.velleto.widget.LoadLayout;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
@@ -139,7 +140,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
                     showToast("请输入关键字");
                     return;
                 }
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });
@@ -178,7 +179,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
         });
 
         if (tag != null && "search".equals(tag.getKey())) {
-            setTitleText(1);
+            setLoadState(LoadLayout.STATE_EMPTY);
         }
     }
 
@@ -205,16 +206,16 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
             public void onSuccess(RetObjEntity<RetHomeInfo> response, Call call, Response response2) {
                 RetHomeInfo retHomeInfo = response.getData();
                 page = retHomeInfo.getPage();
-                // A first page replaces the adapter data and sets the title state (0 = list, 1 =
+                // A first page replaces the adapter data and sets the load state (0 = list, 1 =
                 // empty). Later pages are appended.
                 if ("0".equals(lastId)) {
                     refreshRecyclerView.refreshComplete();
                     if (!EmptyUtils.isEmpty(retHomeInfo.getList())) {
-                        setTitleText(0);
+                        setLoadState(LoadLayout.STATE_CONTENT);
                         adapter3.setData(retHomeInfo.getList());
                     } else {
                         adapter3.setData(retHomeInfo.getList());
-                        setTitleText(1);
+                        setLoadState(LoadLayout.STATE_EMPTY);
                     }
                 } else {
                     refreshRecyclerView.loadMoreComplete();
@@ -238,11 +239,11 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // A first-page failure shows title state 2. A later-page failure only marks
+                // A first-page failure shows load state 2. A later-page failure only marks
                 // load-more as failed and keeps the loaded items.
                 if ("0".equals(lastId)) {
                     refreshRecyclerView.refreshComplete();
-                    setTitleText(2);
+                    setLoadState(LoadLayout.STATE_ERROR);
                 } else {
                     refreshRecyclerView.loadMoreComplete();
                     refreshRecyclerView.loadMoreFailed();

@@ -13,6 +13,7 @@ import com.velleto.ui.home.ActNewsDetailMain;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.UserManager;
 import com.velleto.view.TitleBar;
+import com.velleto.widget.LoadLayout;
 import com.pribero.frefreshrecyclerview.BaseRecyclerAdapter;
 import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
 
@@ -53,7 +54,7 @@ public class ActMsgList extends BaseListActivity<MsgEntity> {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });
@@ -103,10 +104,10 @@ public class ActMsgList extends BaseListActivity<MsgEntity> {
         // cannot be pending.
         refreshRecyclerView.refreshComplete();
         if (!EmptyUtils.isEmpty(msgList)) {
-            setTitleText(0);
+            setLoadState(LoadLayout.STATE_CONTENT);
             adapter.setData(msgList);
         } else {
-            setTitleText(1);
+            setLoadState(LoadLayout.STATE_EMPTY);
         }
     }
 

@@ -12,6 +12,7 @@ import com.velleto.ui.base.BaseListActivity;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.image.ImageUtil;
 import com.velleto.view.TitleBar;
+import com.velleto.widget.LoadLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -53,7 +54,7 @@ public class ActMsgType extends BaseListActivity<MsgTypeEntity> {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });
@@ -98,11 +99,11 @@ public class ActMsgType extends BaseListActivity<MsgTypeEntity> {
                         // An empty or missing data list shows the empty state (1) and clears the
                         // previous rows.
                         if (!EmptyUtils.isEmpty(s.getData())) {
-                            setTitleText(0);
+                            setLoadState(LoadLayout.STATE_CONTENT);
                             adapter.setData(s.getData());
                         } else {
                             adapter.setData(s.getData());
-                            setTitleText(1);
+                            setLoadState(LoadLayout.STATE_EMPTY);
                         }
                     }
 
@@ -129,7 +130,7 @@ public class ActMsgType extends BaseListActivity<MsgTypeEntity> {
                         // (2) set.
                         refreshRecyclerView.refreshComplete();
                         showToast(e.getMessage());
-                        setTitleText(2);
+                        setLoadState(LoadLayout.STATE_ERROR);
                     }
                 });
     }

@@ -23,6 +23,7 @@ import com.velleto.ui.search.ActSearch;
 import com.velleto.utils.Logger;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.UserManager;
+import com.velleto.widget.LoadLayout;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
@@ -126,9 +127,9 @@ public class ParityHomeFragment extends BaseFragment
 			@Override
 			public void onSuccess(RetObjEntity<ArrayList<TagEntity>> retObjEntity, Call call, Response response)
 			{
-				setTitleText(0);
-				// If the response has no data, initTabs returns early and only the title state
-				// from setTitleText(0) changes.
+				setLoadState(LoadLayout.STATE_CONTENT);
+				// If the response has no data, initTabs returns early and only the load state
+				// from setLoadState(LoadLayout.STATE_CONTENT) changes.
 				initTabs(retObjEntity.getData());
 			}
 
@@ -142,7 +143,7 @@ public class ParityHomeFragment extends BaseFragment
 			public void onError(Call call, Response response, Exception e)
 			{
 				super.onError(call, response, e);
-				setTitleText(2);
+				setLoadState(LoadLayout.STATE_ERROR);
 				// Assumes the exception is non-null; the message text is passed to showToast unchanged.
 				showToast(e.getMessage());
 			}
@@ -246,7 +247,7 @@ public class ParityHomeFragment extends BaseFragment
 			public void onClick(View view)
 			{
 				// The right click reloads tags; tabs already set up are kept.
-				setTitleText(3);
+				setLoadState(LoadLayout.STATE_LOADING);
 				loadTags();
 			}
 		});

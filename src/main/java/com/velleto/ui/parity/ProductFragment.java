@@ -24,6 +24,7 @@ import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.event.Event;
 import com.velleto.utils.event.EventCode;
 import com.velleto.utils.image.ImageUtil;
+import com.velleto.widget.LoadLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -82,7 +83,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                         super.onBefore(request);
                         if ("0".equals(lastId)) {
                             //下拉刷新才提示加载中
-                            setTitleText(3);
+                            setLoadState(LoadLayout.STATE_LOADING);
 
                         }
                     }
@@ -100,7 +101,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                         super.onError(call, response, e);
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            setTitleText(2);
+                            setLoadState(LoadLayout.STATE_ERROR);
                         } else {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
@@ -117,11 +118,11 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
                             if (!EmptyUtils.isEmpty(rData.getList())) {
-                                setTitleText(0);
+                                setLoadState(LoadLayout.STATE_CONTENT);
                                 adapter.setData(rData.getList());
                             } else {
                                 adapter.setData(rData.getList());
-                                setTitleText(1);
+                                setLoadState(LoadLayout.STATE_EMPTY);
                             }
 
                         } else {
@@ -251,7 +252,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                         && EmptyUtils.isEmpty(keyword)){
                     showToast("请输入关键字");
                 }else {
-                    setTitleText(3);
+                    setLoadState(LoadLayout.STATE_LOADING);
                     onPullRefresh();
                 }
             }
@@ -259,7 +260,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
 
         // The search tab starts with no request; lazyLoad skips it until a keyword event arrives.
         if (tagEntity!=null && "search".equals(tagEntity.getKey())){
-            setTitleText(1);
+            setLoadState(LoadLayout.STATE_EMPTY);
         }
     }
 

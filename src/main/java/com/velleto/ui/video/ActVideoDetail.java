@@ -31,6 +31,7 @@ import com.velleto.utils.statusbar.StatusBarUtil;
 import com.velleto.videoplayer.video.BoxVideoPlayer;
 import com.velleto.videoplayer.video.SampleListener;
 import com.velleto.videoplayer.video.SwitchVideoModel;
+import com.velleto.widget.LoadLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -164,11 +165,11 @@ public class ActVideoDetail extends BaseActivity {
                         }
                         homeInfo = result.getData();
                         if (homeInfo != null) {
-                            // Title state 0 is used on success, and 2 on null data or error.
-                            setTitleText(0);
+                            // Load state 0 is used on success, and 2 on null data or error.
+                            setLoadState(LoadLayout.STATE_CONTENT);
                             initViewPager();
                         } else {
-                            setTitleText(2);
+                            setLoadState(LoadLayout.STATE_ERROR);
                         }
                     }
 
@@ -181,7 +182,7 @@ public class ActVideoDetail extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        setTitleText(2);
+                        setLoadState(LoadLayout.STATE_ERROR);
                         showToast(e.getMessage());
                     }
                 });

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.velleto.R;
 import com.velleto.utils.TitleBar;
+import com.velleto.widget.LoadLayout;
 
 import org.junit.Test;
 import java.util.ArrayList;
@@ -36,17 +37,17 @@ public class LoadStateTest {
         View loading = ((ViewGroup) activity.findViewById(R.id.load_layout)).getChildAt(1);
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.GONE), states(empty, loading, error));
 
-        titleBar.setState(1);
+        titleBar.setState(LoadLayout.STATE_EMPTY);
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE), states(empty, loading, error));
 
         final int[] retries = {0};
         titleBar.setRetryListener(v -> retries[0]++);
-        titleBar.setState(2);
+        titleBar.setState(LoadLayout.STATE_ERROR);
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE), states(empty, loading, error));
         activity.findViewById(R.id.tv_refresh).performClick();
         assertEquals(1, retries[0]);
 
-        titleBar.setState(0);
+        titleBar.setState(LoadLayout.STATE_CONTENT);
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE), states(empty, loading, error));
     }
 

@@ -17,6 +17,7 @@ import com.velleto.utils.UserManager;
 import com.velleto.utils.image.ImageUtil;
 import com.velleto.view.SteamDetailHeadView;
 import com.velleto.view.TitleBar;
+import com.velleto.widget.LoadLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
@@ -89,7 +90,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });
@@ -113,11 +114,11 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
                         refreshRecyclerView.refreshComplete();
                         UserManager.getInstance().saveSteamGameList(games);
                         if(!EmptyUtils.isEmpty(games)){
-                            setTitleText(0);
+                            setLoadState(LoadLayout.STATE_CONTENT);
                             adapter.setData(games);
                         }else {
                             adapter.setData(games);
-                            setTitleText(1);
+                            setLoadState(LoadLayout.STATE_EMPTY);
                         }
                         setRefreshing(false);
                     }
@@ -126,7 +127,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         refreshRecyclerView.refreshComplete();
-                        setTitleText(2);
+                        setLoadState(LoadLayout.STATE_ERROR);
                         showToast(e.getMessage());
                     }
 

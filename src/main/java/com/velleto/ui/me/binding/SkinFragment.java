@@ -15,6 +15,7 @@ import com.velleto.utils.DensityUtils;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.image.ImageUtil;
+import com.velleto.widget.LoadLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -70,7 +71,7 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });
@@ -104,11 +105,11 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
                         if("0".equals(lastId)){
                             refreshRecyclerView.refreshComplete();
                             if(!EmptyUtils.isEmpty(info.getList())){
-                                setTitleText(0);
+                                setLoadState(LoadLayout.STATE_CONTENT);
                                 adapter.setData(info.getList());
                             }else {
                                 adapter.setData(info.getList());
-                                setTitleText(1);
+                                setLoadState(LoadLayout.STATE_EMPTY);
                             }
                         }else{
                             refreshRecyclerView.loadMoreComplete();
@@ -127,7 +128,7 @@ public class SkinFragment extends BaseListFragment<SkinEntity> {
                         super.onError(call, response, e);
                         if("0".equals(lastId)){
                             refreshRecyclerView.refreshComplete();
-                            setTitleText(2);
+                            setLoadState(LoadLayout.STATE_ERROR);
                         }else{
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();

@@ -18,6 +18,7 @@ import com.velleto.ui.games.ActGameDetail;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.image.ImageUtil;
+import com.velleto.widget.LoadLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -75,7 +76,7 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
                         // pull-to-refresh; otherwise end the load-more as failed.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            setTitleText(2);
+                            setLoadState(LoadLayout.STATE_ERROR);
                         } else {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
@@ -93,11 +94,11 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
                             if (!EmptyUtils.isEmpty(retHomeInfo.getList())) {
-                                setTitleText(0);
+                                setLoadState(LoadLayout.STATE_CONTENT);
                                 adapter.setData(retHomeInfo.getList());
                             } else {
                                 adapter.setData(retHomeInfo.getList());
-                                setTitleText(1);
+                                setLoadState(LoadLayout.STATE_EMPTY);
                             }
                         } else {
                             refreshRecyclerView.loadMoreComplete();
@@ -168,8 +169,8 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The retry button resets the title state, then reloads from the first page.
-                setTitleText(3);
+                // The retry button resets the load state, then reloads from the first page.
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });

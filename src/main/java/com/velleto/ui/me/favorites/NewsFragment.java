@@ -17,6 +17,7 @@ import com.velleto.utils.DensityUtils;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.image.ImageUtil;
+import com.velleto.widget.LoadLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -72,7 +73,7 @@ public class NewsFragment extends BaseListFragment<String> {
                         // title; otherwise mark load-more as failed.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            setTitleText(2);
+                            setLoadState(LoadLayout.STATE_ERROR);
                         } else {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
@@ -84,15 +85,15 @@ public class NewsFragment extends BaseListFragment<String> {
                         RetHomeInfo retHomeInfo = result.getData();
                         page = retHomeInfo.getPage();
                         // The first page replaces the adapter contents, and an empty list shows
-                        // the empty title state; later pages append.
+                        // the empty load state; later pages append.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
                             if (!EmptyUtils.isEmpty(retHomeInfo.getList())) {
-                                setTitleText(0);
+                                setLoadState(LoadLayout.STATE_CONTENT);
                                 adapter.setData(retHomeInfo.getList());
                             } else {
                                 adapter.setData(retHomeInfo.getList());
-                                setTitleText(1);
+                                setLoadState(LoadLayout.STATE_EMPTY);
                             }
                         } else {
                             refreshRecyclerView.loadMoreComplete();
@@ -176,7 +177,7 @@ public class NewsFragment extends BaseListFragment<String> {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });

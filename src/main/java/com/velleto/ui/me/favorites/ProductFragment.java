@@ -20,6 +20,7 @@ import com.velleto.utils.DensityUtils;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.image.ImageUtil;
+import com.velleto.widget.LoadLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -75,7 +76,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                         // refresh is ended and the error title shown.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            setTitleText(2);
+                            setLoadState(LoadLayout.STATE_ERROR);
                         } else {
                             refreshRecyclerView.loadMoreComplete();
                             refreshRecyclerView.loadMoreFailed();
@@ -91,11 +92,11 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
                             if (!EmptyUtils.isEmpty(retHomeInfo.getList())) {
-                                setTitleText(0);
+                                setLoadState(LoadLayout.STATE_CONTENT);
                                 adapter.setData(retHomeInfo.getList());
                             } else {
                                 adapter.setData(retHomeInfo.getList());
-                                setTitleText(1);
+                                setLoadState(LoadLayout.STATE_EMPTY);
                             }
                         } else {
                             refreshRecyclerView.loadMoreComplete();
@@ -183,7 +184,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });

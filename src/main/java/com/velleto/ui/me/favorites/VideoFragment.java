@@ -18,6 +18,7 @@ import com.velleto.utils.DensityUtils;
 import com.velleto.utils.EmptyUtils;
 import com.velleto.utils.ScreenUtils;
 import com.velleto.utils.image.ImageUtil;
+import com.velleto.widget.LoadLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -72,7 +73,7 @@ public class VideoFragment extends BaseListFragment<String> {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTitleText(3);
+                setLoadState(LoadLayout.STATE_LOADING);
                 onPullRefresh();
             }
         });
@@ -128,11 +129,11 @@ public class VideoFragment extends BaseListFragment<String> {
                     // An empty first page shows the empty state (1) and clears the old adapter
                     // contents.
                     if (!EmptyUtils.isEmpty(data.getList())) {
-                        setTitleText(0);
+                        setLoadState(LoadLayout.STATE_CONTENT);
                         adapter.setData(data.getList());
                     } else {
                         adapter.setData(data.getList());
-                        setTitleText(1);
+                        setLoadState(LoadLayout.STATE_EMPTY);
                     }
                 } else {
                     refreshRecyclerView.loadMoreComplete();
@@ -162,7 +163,7 @@ public class VideoFragment extends BaseListFragment<String> {
                 // failed later page only marks load-more failed.
                 if ("0".equals(lastId)) {
                     refreshRecyclerView.refreshComplete();
-                    setTitleText(2);
+                    setLoadState(LoadLayout.STATE_ERROR);
                 } else {
                     refreshRecyclerView.loadMoreComplete();
                     refreshRecyclerView.loadMoreFailed();
