@@ -17,7 +17,7 @@ public class ActWebView extends BaseActivity {
      * without start().
      */
     private String url = "";
-    private TitleBar titleBar2;
+    private TitleBar titleBar;
 
     /**
      * An empty URL returns without starting anything, so callers get no screen and only a log
@@ -32,7 +32,7 @@ public class ActWebView extends BaseActivity {
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         // NEW_TASK lets a non-Activity context, such as the push receiver's, start this screen.
-        intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -45,8 +45,8 @@ public class ActWebView extends BaseActivity {
     public void initView() {
         url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
-        titleBar2 = new TitleBar(activity);
-        titleBar2.setTitle(title);
+        titleBar = new TitleBar(activity);
+        titleBar.setTitle(title);
         WebViewFragment fragment = WebViewFragment.newInstance(url);
         getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, fragment).commit();
         // This commit is queued after the replace and hides then shows the same fragment.

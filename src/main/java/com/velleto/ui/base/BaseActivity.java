@@ -152,8 +152,8 @@ public abstract class BaseActivity extends BaseSwipeBackActivity{
 
 		//滑动关闭界面
 		swipeBackLayout = getSwipeBackLayout();
-		// Enables swipe-to-close from one tracked edge, the one selected by the flag value 1.
-		swipeBackLayout.setEdgeTrackingEnabled(1);
+		// Enables swipe-to-close from the left edge.
+		swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
 		initView();
 		if (useStatusBar) {

@@ -24,7 +24,7 @@ public abstract class BaseSwipeBackActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
         // Attached in onPostCreate, after the subclass has set its content, so the layout wraps
         // the finished view tree.
-        swipeBackLayout.attachToActivity(this, 1);
+        swipeBackLayout.attachToActivity(this, SwipeBackLayout.EDGE_LEFT);
         // Swiping can start anywhere in half the screen width, e.g. 540 px on a 1080 px wide
         // display.
         swipeBackLayout.setEdgeSize(getResources().getDisplayMetrics().widthPixels / 2);
