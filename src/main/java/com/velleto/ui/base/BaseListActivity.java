@@ -89,10 +89,10 @@ public abstract class BaseListActivity<T> extends BaseActivity
         onListReady();
     }
 
-    public void setRefreshing(boolean refreshing) {
+    public void setHasMore(boolean hasMore) {
         // No-op before initView has found the list.
         if (refreshRecyclerView != null) {
-            refreshRecyclerView.setLoadMoreState(refreshing, true);
+            refreshRecyclerView.setLoadMoreState(hasMore, true);
         }
     }
 

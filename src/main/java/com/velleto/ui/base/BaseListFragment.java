@@ -95,10 +95,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         onListReady();
     }
 
-    public void setRefreshing(boolean refreshing) {
+    public void setHasMore(boolean hasMore) {
         // Unlike the activity version, there is no null check: calling this before the view is
         // created throws.
-        refreshRecyclerView.setLoadMoreState(refreshing, true);
+        refreshRecyclerView.setLoadMoreState(hasMore, true);
     }
 
     @Override

@@ -133,10 +133,10 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
                         // The cursor moves forward only while the server reports more pages.
                         // Otherwise loading more is switched off and the cursor stays where it is.
                         if (page.getHas_more() == 1) {
-                            setRefreshing(true);
+                            setHasMore(true);
                             lastId = page.getLast_id();
                         } else {
-                            setRefreshing(false);
+                            setHasMore(false);
                         }
                     }
                 });

@@ -299,13 +299,13 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                         // page comes from the same response; if the server omits it, this line
                         // throws.
                         if (page.getHas_more() == 1) {
-                            setRefreshing(true);//允许加载更多
+                            setHasMore(true);//允许加载更多
                             // lastId advances only while the server reports has_more == 1;
                             // otherwise it keeps the previous cursor, and a later onLoadMore would
                             // resend it.
                             lastId = page.getLast_id();//为加载下一页做准备
                         } else {
-                            setRefreshing(false);//不允许加载更多
+                            setHasMore(false);//不允许加载更多
                         }
                     }
 

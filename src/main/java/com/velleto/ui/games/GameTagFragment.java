@@ -85,10 +85,10 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                         // lastId moves forward only while the server reports more pages; on the
                         // last page it keeps the previous cursor and paging is switched off.
                         if (page.getHas_more() == 1) {
-                            setRefreshing(true);
+                            setHasMore(true);
                             lastId = page.getLast_id();
                         } else {
-                            setRefreshing(false);
+                            setHasMore(false);
                         }
                     }
 

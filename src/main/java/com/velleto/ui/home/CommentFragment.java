@@ -116,10 +116,10 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                         // Otherwise it keeps the last id, and further loads would fetch from that
                         // same position again.
                         if (page.getHas_more() == 1) {
-                            setRefreshing(true);
+                            setHasMore(true);
                             lastId = page.getLast_id();
                         } else {
-                            setRefreshing(false);
+                            setHasMore(false);
                         }
 
                     }

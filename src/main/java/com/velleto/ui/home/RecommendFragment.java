@@ -224,10 +224,10 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
                 // lastId changes only when more pages exist. Otherwise the next onLoadMore would
                 // resend the same cursor.
                 if (page.getHas_more() == 1) {
-                    setRefreshing(true);
+                    setHasMore(true);
                     lastId = page.getLast_id();
                 } else {
-                    setRefreshing(false);
+                    setHasMore(false);
                 }
             }
 

@@ -45,7 +45,7 @@ public class ActMsgList extends BaseListActivity<MsgEntity> {
             titleBar.setTitle(msgType.getName());
         }
         initTitleBar();
-        setRefreshing(true);
+        setHasMore(true);
     }
 
     @Override

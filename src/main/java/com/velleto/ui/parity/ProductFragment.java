@@ -133,11 +133,11 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                         // Load-more stays enabled only while has_more is 1, and the server's
                         // last_id becomes the next cursor.
                         if (page.getHas_more() == 1) {
-                            setRefreshing(true);
+                            setHasMore(true);
                             lastId = page.getLast_id();
 
                         } else {
-                            setRefreshing(false);
+                            setHasMore(false);
                         }
 
                     }

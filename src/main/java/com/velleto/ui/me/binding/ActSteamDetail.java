@@ -76,7 +76,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
         recyclerView.addHeaderView(headView);
         titleBar = new TitleBar(activity);
         titleBar.setTitle("我的STEAM");
-        setRefreshing(false);
+        setHasMore(false);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
                             adapter.setData(games);
                             setLoadState(LoadLayout.STATE_EMPTY);
                         }
-                        setRefreshing(false);
+                        setHasMore(false);
                     }
 
                     @Override

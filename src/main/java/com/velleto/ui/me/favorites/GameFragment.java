@@ -108,10 +108,10 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
                         // for the page after this one.
                         if (page.getHas_more() == 1) {
                             //还有更多 加载更多
-                            setRefreshing(true);
+                            setHasMore(true);
                             lastId = page.getLast_id();
                         } else {
-                            setRefreshing(false);
+                            setHasMore(false);
                         }
                     }
                 });

@@ -106,10 +106,10 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                         // next request.
                         if (page.getHas_more() == 1) {
                             //还有更多 加载更多
-                            setRefreshing(true);
+                            setHasMore(true);
                             lastId = page.getLast_id();
                         } else {
-                            setRefreshing(false);
+                            setHasMore(false);
                         }
                     }
                 });
