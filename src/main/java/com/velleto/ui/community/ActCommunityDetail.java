@@ -65,7 +65,7 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
     private CommunityHeadView headView;
     private String contentType;
 
-    private TitleBar titleBar3;
+    private TitleBar titleBar;
     private int position;
     private boolean paused;
 
@@ -235,8 +235,8 @@ public class ActCommunityDetail extends BaseListActivity<CommentOutEntity> {
     public void initView() {
         super.initView();
         initTitleBar();
-        titleBar3 = new TitleBar(activity);
-        titleBar3.setTitle("详情");
+        titleBar = new TitleBar(activity);
+        titleBar.setTitle("详情");
         infoId = getInfoId();
         contentType = getIntent().getStringExtra("content_type");
         position = getIntent().getIntExtra("position", -1);

@@ -64,7 +64,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
 
     private int contentWidth = 0;
 
-    private CommunityListAdapter adapter2;
+    private CommunityListAdapter communityAdapter;
     private PageEntity page;
     private TagEntity tag;
     /**
@@ -113,7 +113,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
             // zan_event carries an adapter position; the cast fails with an exception if the
             // data is not an Integer.
             int position = (int) event.getData();
-            adapter2.toggleZanAt(position);
+            communityAdapter.toggleZanAt(position);
         }
     }
 
@@ -122,7 +122,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
 
         // The position indexes the adapter's own item list, so it must match the order set by
         // setData and addAll.
-        HomeInfoEntity item = adapter2.getItems().get(position);
+        HomeInfoEntity item = communityAdapter.getItems().get(position);
         if (item == null) return;
 
         // Video and social posts open the community detail screen with the list position, which
@@ -148,8 +148,8 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
         contentWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 10.0F);
         tag = getTagEntity();
         //设置适配器
-        adapter2 = new CommunityListAdapter(context);
-        recyclerView.setAdapter(adapter2);
+        communityAdapter = new CommunityListAdapter(context);
+        recyclerView.setAdapter(communityAdapter);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                             // must not stop it.
                             if (!landscape) {//横屏不需要处理
                                 GSYVideoPlayer.releaseAllVideos();
-                                adapter2.notifyDataSetChanged();
+                                communityAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -276,7 +276,7 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                             refreshRecyclerView.refreshComplete();//下拉刷新完成
                             if (!EmptyUtils.isEmpty(info.getList())) {
                                 setLoadState(LoadLayout.STATE_CONTENT);
-                                adapter2.setData(info.getList());
+                                communityAdapter.setData(info.getList());
 
                                 // The scroll to the top is delayed one second so it runs after the
                                 // new data has been laid out.
@@ -289,12 +289,12 @@ public class CommunityListFragment extends BaseListFragment<HomeInfoEntity> {
                                 }, 1000);
 
                             } else {
-                                adapter2.setData(info.getList());
+                                communityAdapter.setData(info.getList());
                                 setLoadState(LoadLayout.STATE_EMPTY);
                             }
                         } else {//加载更多
                             refreshRecyclerView.loadMoreComplete();//加载更多完成
-                            adapter2.addAll(info.getList());//加载更多
+                            communityAdapter.addAll(info.getList());//加载更多
                         }
                         // page comes from the same response; if the server omits it, this line
                         // throws.

@@ -62,8 +62,8 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
                 .params(params)
                 .execute(new RetObjCallback<RetObjEntity<RetGameInfo>>() {
                     @Override
-                    public void onSuccess(RetObjEntity<RetGameInfo> response, Call call, Response response2) {
-                        RetGameInfo info = response.getData();
+                    public void onSuccess(RetObjEntity<RetGameInfo> data, Call call, Response response) {
+                        RetGameInfo info = data.getData();
                         page = info.getPage();
                         // A lastId of "0" marks the first page, so the callback decides between
                         // replacing the list and appending to it; onPullRefresh resets it to "0"

@@ -174,8 +174,8 @@ public class ActNewsDetailMain extends BaseActivity {
                 .params(params);
         postRequest.execute(new RetObjCallback<RetObjEntity<String>>() {
             @Override
-            public void onSuccess(RetObjEntity<String> response, Call call, Response response2) {
-                showToast(response.getMsg());
+            public void onSuccess(RetObjEntity<String> result, Call call, Response response) {
+                showToast(result.getMsg());
                 // The icon and flag flip only after the server accepts the change, so a failed
                 // request leaves the star as it was.
                 ivStart.setImageResource(favorited ? R.mipmap.star_off : R.mipmap.star_on);
@@ -204,12 +204,12 @@ public class ActNewsDetailMain extends BaseActivity {
                 .params(params)
                 .execute(new RetObjCallback<RetObjEntity<String>>() {
                     @Override
-                    public void onSuccess(RetObjEntity<String> response, Call call, Response response2) {
+                    public void onSuccess(RetObjEntity<String> result, Call call, Response response) {
                         try {
                             // The data field holds a JSON string that is parsed here; a missing
                             // is_fav or bad JSON shows the parse error and leaves the star
                             // unchanged.
-                            JSONObject object = new JSONObject(response.getData());
+                            JSONObject object = new JSONObject(result.getData());
                             int isFavorite = object.getInt("is_fav");
                             if (isFavorite == 1) {
                                 ivStart.setImageResource(R.mipmap.star_on);

@@ -42,7 +42,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
     protected LinearLayoutManager layoutManager;
     private TagEntity tag;
     private PageEntity page;
-    private HomeListAdapter adapter3;
+    private HomeListAdapter homeAdapter;
     /**
      * Reset to "0" on refresh and on search. It advances to the server's last_id only while
      * has_more is 1.
@@ -94,7 +94,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
 
     @Override
     public void onItemClick(FamiliarRecyclerView parent, View view, int position) {
-        HomeInfoEntity info = adapter3.getItems().get(position);
+        HomeInfoEntity info = homeAdapter.getItems().get(position);
         if (info != null) {
             Bundle bundle = new Bundle();
             if ("video".equals(info.getContent_type())) {
@@ -119,8 +119,8 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
         // density 3 gives 1050px.
         itemWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 10.0F);
         tag = getTagEntity();
-        adapter3 = new HomeListAdapter(context);
-        recyclerView.setAdapter(adapter3);
+        homeAdapter = new HomeListAdapter(context);
+        recyclerView.setAdapter(homeAdapter);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
                                 GSYVideoPlayer.releaseAllVideos();
                                 // Redraw so the released item shows its cover again instead of a
                                 // stale player view.
-                                adapter3.notifyDataSetChanged();
+                                homeAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -203,8 +203,8 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
         GetRequest getRequest = OkGo.get("http://api.app.example" + tag.getUrl()).params(params);
         getRequest.execute(new RetObjCallback<RetObjEntity<RetHomeInfo>>() {
             @Override
-            public void onSuccess(RetObjEntity<RetHomeInfo> response, Call call, Response response2) {
-                RetHomeInfo retHomeInfo = response.getData();
+            public void onSuccess(RetObjEntity<RetHomeInfo> result, Call call, Response response) {
+                RetHomeInfo retHomeInfo = result.getData();
                 page = retHomeInfo.getPage();
                 // A first page replaces the adapter data and sets the load state (0 = list, 1 =
                 // empty). Later pages are appended.
@@ -212,14 +212,14 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
                     refreshRecyclerView.refreshComplete();
                     if (!EmptyUtils.isEmpty(retHomeInfo.getList())) {
                         setLoadState(LoadLayout.STATE_CONTENT);
-                        adapter3.setData(retHomeInfo.getList());
+                        homeAdapter.setData(retHomeInfo.getList());
                     } else {
-                        adapter3.setData(retHomeInfo.getList());
+                        homeAdapter.setData(retHomeInfo.getList());
                         setLoadState(LoadLayout.STATE_EMPTY);
                     }
                 } else {
                     refreshRecyclerView.loadMoreComplete();
-                    adapter3.addAll(retHomeInfo.getList());
+                    homeAdapter.addAll(retHomeInfo.getList());
                 }
                 // lastId changes only when more pages exist. Otherwise the next onLoadMore would
                 // resend the same cursor.
@@ -271,7 +271,7 @@ public class RecommendFragment extends BaseListFragment<HomeInfoEntity> {
         if (GSYVideoManager.instance().getPlayPosition() >= 0) {
             if (!isLandscape) {
                 GSYVideoPlayer.releaseAllVideos();
-                adapter3.notifyDataSetChanged();
+                homeAdapter.notifyDataSetChanged();
             }
         }
     }

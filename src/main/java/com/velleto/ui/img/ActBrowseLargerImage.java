@@ -134,20 +134,20 @@ public class ActBrowseLargerImage extends BaseActivity {
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            topbarTitle.setText((arg0 + 1) + "/" + images.size());
+        public void onPageSelected(int index) {
+            topbarTitle.setText((index + 1) + "/" + images.size());
             // Keeping position current makes the share action use the visible image.
-            position = arg0;
+            position = index;
         }
     }
 }

@@ -76,24 +76,24 @@ public class ActSearch extends BaseActivity {
     @Override
     public void initView() {
         currentIndex = getIntent().getIntExtra("index", 0);
-        TagEntity tagEntity = new TagEntity();
-        tagEntity.setKey("search");
-        tagEntity.setUrl("/v1/app/search/news");
-        RecommendFragment recommendFragment = RecommendFragment.newInstance(tagEntity);
-        TagEntity tagEntity2 = new TagEntity();
-        tagEntity2.setKey("search");
-        tagEntity2.setUrl("/v1/app/search/video");
-        RecommendFragment vRecommendFragment = RecommendFragment.newInstance(tagEntity2);
+        TagEntity newsTag = new TagEntity();
+        newsTag.setKey("search");
+        newsTag.setUrl("/v1/app/search/news");
+        RecommendFragment recommendFragment = RecommendFragment.newInstance(newsTag);
+        TagEntity videoTag = new TagEntity();
+        videoTag.setKey("search");
+        videoTag.setUrl("/v1/app/search/video");
+        RecommendFragment vRecommendFragment = RecommendFragment.newInstance(videoTag);
 
-        TagEntity tagEntity3 = new TagEntity();
-        tagEntity3.setKey("search");
-        tagEntity3.setUrl("/v1/app/search/skin");
-        ProductFragment pFragment = ProductFragment.newInstance(tagEntity3,"");
+        TagEntity skinTag = new TagEntity();
+        skinTag.setKey("search");
+        skinTag.setUrl("/v1/app/search/skin");
+        ProductFragment pFragment = ProductFragment.newInstance(skinTag,"");
 
-        TagEntity tagEntity4 = new TagEntity();
-        tagEntity4.setKey("search");
-        tagEntity4.setUrl("/v1/app/search/game");
-        GameTagFragment gFragment = GameTagFragment.newInstance(tagEntity4);
+        TagEntity gameTag = new TagEntity();
+        gameTag.setKey("search");
+        gameTag.setUrl("/v1/app/search/game");
+        GameTagFragment gFragment = GameTagFragment.newInstance(gameTag);
 
         // The order of fragments must match the order of titles below, since the indicator looks
         // up titles.get(index) for each fragment position.
