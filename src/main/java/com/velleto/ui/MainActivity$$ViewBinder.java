@@ -1,20 +1,15 @@
 package com.velleto.ui;
 
-import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.velleto.R;
-import com.velleto.widget.NestRadioGroup;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.radioGroup = finder.castView((View) finder.findRequiredView(source, R.id.radioGroup, "field 'radioGroup'"), R.id.radioGroup, "field 'radioGroup'");
-        target.mRlLaunch = finder.castView((View) finder.findRequiredView(source, R.id.rl_launch, "field 'mRlLaunch'"), R.id.rl_launch, "field 'mRlLaunch'");
-        target.txTime = finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'txTime'"), R.id.tv_time, "field 'txTime'");
+        target.radioGroup = finder.castView(finder.findRequiredView(source, R.id.radioGroup, "field 'radioGroup'"), R.id.radioGroup, "field 'radioGroup'");
+        target.mRlLaunch = finder.castView(finder.findRequiredView(source, R.id.rl_launch, "field 'mRlLaunch'"), R.id.rl_launch, "field 'mRlLaunch'");
+        target.txTime = finder.castView(finder.findRequiredView(source, R.id.tv_time, "field 'txTime'"), R.id.tv_time, "field 'txTime'");
     }
 
     @Override

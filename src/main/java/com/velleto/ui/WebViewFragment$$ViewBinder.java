@@ -1,8 +1,5 @@
 package com.velleto.ui;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.velleto.R;
@@ -10,7 +7,7 @@ import com.velleto.R;
 public class WebViewFragment$$ViewBinder<T extends WebViewFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.swipeContainer = finder.castView((View) finder.findRequiredView(source, R.id.swipe_container, "field 'swipeContainer'"), R.id.swipe_container, "field 'swipeContainer'");
+        target.swipeContainer = finder.castView(finder.findRequiredView(source, R.id.swipe_container, "field 'swipeContainer'"), R.id.swipe_container, "field 'swipeContainer'");
     }
 
     @Override

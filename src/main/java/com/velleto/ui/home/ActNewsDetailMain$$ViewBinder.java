@@ -1,15 +1,11 @@
 package com.velleto.ui.home;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.velleto.R;
-import com.pribero.indicatorlibrary.MagicIndicator;
 
 /**
  * Binds the views in the layout to the fields of ActNewsDetailMain and sends the three clickable
@@ -31,7 +27,7 @@ public class ActNewsDetailMain$$ViewBinder<T extends ActNewsDetailMain> implemen
         target.onClick(v);
       }
     });
-    target.miIndicator = finder.castView((View) finder.findRequiredView(source, R.id.mi_indicator, "field 'miIndicator'"), R.id.mi_indicator, "field 'miIndicator'");
+    target.miIndicator = finder.castView(finder.findRequiredView(source, R.id.mi_indicator, "field 'miIndicator'"), R.id.mi_indicator, "field 'miIndicator'");
     view = finder.findRequiredView(source, R.id.iv_start, "field 'ivStart' and method 'onClick'");
     target.ivStart = finder.castView(view, R.id.iv_start, "field 'ivStart'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +44,7 @@ public class ActNewsDetailMain$$ViewBinder<T extends ActNewsDetailMain> implemen
         target.onClick(v);
       }
     });
-    target.viewpager = finder.castView((View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
+    target.viewpager = finder.castView(finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
   }
 
   /**
