@@ -27,7 +27,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
 
 import java.util.ArrayList;
@@ -85,7 +84,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
         HttpParams params = new HttpParams();
         params.put("last_id", lastId);
         params.put("link_id", linkId);
-        ((GetRequest) OkGo.get("http://api.service.example/v1/info/getcomment").params(params))
+        OkGo.get("http://api.service.example/v1/info/getcomment").params(params)
                 .execute(new RetObjCallback<RetObjEntity<RetCommentInfo>>() {
                     @Override
                     public void onBefore(BaseRequest request) {
@@ -140,10 +139,9 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
                         showToast(e.getMessage());
                     }
 
-                    // the untyped result is handed on to the typed handler
                     @Override
                     public void onSuccess(RetObjEntity<RetCommentInfo> result, Call call, Response response) {
-                        handleResponse((RetObjEntity) result, call, response);
+                        handleResponse(result, call, response);
                     }
                 });
     }
@@ -222,7 +220,7 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
     }
 
     @Override
-    public int getItemLayout(int position) {
+    public int getItemLayout(int viewType) {
         return R.layout.item_comment_out;
     }
 
@@ -231,8 +229,8 @@ public class CommentFragment extends BaseListFragment<CommentOutEntity> {
         super.initData();
         commentSender.setOnCommentSentListener(new CommentDialog.OnCommentSentListener() {
             @Override
-            public void onCommentSent(String replayId, CommentOutEntity model) {
-                if (EmptyUtils.isEmpty(replayId)) {
+            public void onCommentSent(String replyId, CommentOutEntity model) {
+                if (EmptyUtils.isEmpty(replyId)) {
                     setLoadState(LoadLayout.STATE_CONTENT);
                     adapter.getItems().add(0, model);
                     adapter.notifyDataSetChanged();

@@ -25,7 +25,6 @@ import com.velleto.widget.LoadLayout;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 import com.pribero.indicatorlibrary.MagicIndicator;
 import com.pribero.indicatorlibrary.buildins.CommonNavigator;
 import com.pribero.indicatorlibrary.buildins.UIUtil;
@@ -94,7 +93,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadTags() {
         HttpParams params = new HttpParams();
-        ((GetRequest) OkGo.get("http://api.service.example/v1/app/tag/1").params(params))
+        OkGo.get("http://api.service.example/v1/app/tag/1").params(params)
                 .execute(new RetObjCallback<RetObjEntity<ArrayList<TagEntity>>>() {
                     @Override
                     public void onBefore(BaseRequest request) {
@@ -113,10 +112,9 @@ public class HomeFragment extends BaseFragment {
                         showToast(e.getMessage());
                     }
 
-                    // the untyped result is handed on to the typed handler
                     @Override
                     public void onSuccess(RetObjEntity<ArrayList<TagEntity>> result, Call call, Response response) {
-                        handleResponse((RetObjEntity) result, call, response);
+                        handleResponse(result, call, response);
                     }
                 });
     }

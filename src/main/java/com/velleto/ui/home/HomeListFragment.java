@@ -19,7 +19,6 @@ import com.velleto.widget.LoadLayout;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
 import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
 
@@ -51,7 +50,7 @@ public class HomeListFragment extends BaseFragment implements
     private void loadList() {
         HttpParams params = new HttpParams();
         params.put("last_id", lastId);
-        ((GetRequest) OkGo.get("http://api.service.example" + tag.getUrl()).params(params))
+        OkGo.get("http://api.service.example" + tag.getUrl()).params(params)
                 .execute(new RetObjCallback<RetObjEntity<RetHomeInfo>>() {
                     @Override
                     public void onBefore(BaseRequest request) {
@@ -100,10 +99,9 @@ public class HomeListFragment extends BaseFragment implements
                         showToast(e.getMessage());
                     }
 
-                    // the untyped result is handed on to the typed handler
                     @Override
                     public void onSuccess(RetObjEntity<RetHomeInfo> result, Call call, Response response) {
-                        handleResponse((RetObjEntity) result, call, response);
+                        handleResponse(result, call, response);
                     }
                 });
 

@@ -17,7 +17,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 import com.pribero.frefreshrecyclerview.BaseRecyclerAdapter;
 import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
 
@@ -33,7 +32,7 @@ public class ActMsgType extends BaseListActivity<MsgTypeEntity> {
     private TitleBar titleBar;
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.item_msg_type;
     }
 
@@ -87,7 +86,7 @@ public class ActMsgType extends BaseListActivity<MsgTypeEntity> {
 
     private void loadMsgTypes() {
         HttpParams params = new HttpParams();
-        ((GetRequest) OkGo.get("http://api.sample-app.example/v1/app/msg_type").params(params))
+        OkGo.get("http://api.sample-app.example/v1/app/msg_type").params(params)
                 .execute(new RetObjCallback<RetObjEntity<ArrayList<MsgTypeEntity>>>() {
                     @Override
                     public void onBefore(BaseRequest request) {
