@@ -207,7 +207,7 @@ public class GameTagFragment extends BaseListFragment<GameEntity> {
     }
 
     @Override
-    public int getItemLayout(int positon) {
+    public int getItemLayout(int viewType) {
         return R.layout.item_game;
     }
 

@@ -121,7 +121,7 @@ public class ActBrowseLargerImage extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.topbar_back:
-                finish();;
+                finish();
                 break;
             case R.id.topbor_right_image:
                 // This shares the URL of the currently shown page, which onPageSelected keeps in

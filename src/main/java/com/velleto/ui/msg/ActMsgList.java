@@ -29,7 +29,7 @@ public class ActMsgList extends BaseListActivity<MsgEntity> {
     private TitleBar titleBar;
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.item_msg;
     }
 

@@ -291,10 +291,10 @@ public class ActVideoDetail extends BaseActivity {
     }
 
     /**
-     * flag is passed straight to the player's setUp: true for the direct URL, false for the
-     * options stream.
+     * cacheWithPlay is passed straight to the player's setUp: true for the direct URL, false for
+     * the options stream.
      */
-    private void setUpPlayer(boolean flag) {
+    private void setUpPlayer(boolean cacheWithPlay) {
         if (homeInfo.getVideo() != null) {
             ImageView imageView = new SimpleDraweeView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -316,9 +316,9 @@ public class ActVideoDetail extends BaseActivity {
 
         // mapHeaders is never null here, so this branch always runs and mapHeadData goes unused.
         if (mapHeaders != null) {
-            detailPlayer.setUp(videoModels, flag, null, mapHeaders, homeInfo.getTitle());
+            detailPlayer.setUp(videoModels, cacheWithPlay, null, mapHeaders, homeInfo.getTitle());
         } else {
-            detailPlayer.setUp(videoModels, flag, null, null, homeInfo.getTitle());
+            detailPlayer.setUp(videoModels, cacheWithPlay, null, null, homeInfo.getTitle());
         }
 
         initPlayerView();
