@@ -26,7 +26,7 @@ public class ActFeedback extends BaseActivity {
     EditText etText;
     @Bind(R.id.et_contact)
     EditText etContact;
-    private TitleBar titleBar4;
+    private TitleBar titleBar;
 
 
     @Override
@@ -36,9 +36,9 @@ public class ActFeedback extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBar4 = new TitleBar(activity);
-        titleBar4.setTitle("意见反馈");
-        titleBar4.setRightAction("提交", new View.OnClickListener() {
+        titleBar = new TitleBar(activity);
+        titleBar.setTitle("意见反馈");
+        titleBar.setRightAction("提交", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String content = etText.getText().toString().trim();

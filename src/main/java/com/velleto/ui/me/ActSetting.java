@@ -40,7 +40,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class ActSetting extends BaseActivity {
-    private TitleBar titleBar5;
+    private TitleBar titleBar;
     @Bind(R.id.iv_avatar)
     SimpleDraweeView ivAvatar;
     @Bind(R.id.tv_name)
@@ -67,8 +67,8 @@ public class ActSetting extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBar5 = new TitleBar(activity);
-        titleBar5.setTitle("设置");
+        titleBar = new TitleBar(activity);
+        titleBar.setTitle("设置");
 
         refreshUserInfo();
 
@@ -181,8 +181,8 @@ public class ActSetting extends BaseActivity {
 
     private void showUpdateDialog(final AppUpdateEnity updateInfo) {
 
-        String negetiveText = EmptyUtils.isEmpty(updateInfo.getCancel_btn()) ? "关闭" : updateInfo.getCancel_btn();
-        MessageDialog.create(context, updateInfo.getContent(), negetiveText, new DialogInterface.OnClickListener() {
+        String negativeText = EmptyUtils.isEmpty(updateInfo.getCancel_btn()) ? "关闭" : updateInfo.getCancel_btn();
+        MessageDialog.create(context, updateInfo.getContent(), negativeText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();

@@ -74,7 +74,7 @@ public class ActProductDetail extends BaseActivity {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    TitleBar titleBar13;
+    TitleBar titleBar;
     private ProductHomeEnity product;
     private boolean isFavorite = false; // 用户是否收藏该商品
 
@@ -118,8 +118,8 @@ public class ActProductDetail extends BaseActivity {
         // product must be present in the intent; setupPager, bindProduct and the later requests
         // all dereference it without a null check.
         product = (ProductHomeEnity) intent.getSerializableExtra("productHomeEnity");
-        titleBar13 = new TitleBar(activity);
-        titleBar13.setTitle("详情");
+        titleBar = new TitleBar(activity);
+        titleBar.setTitle("详情");
 
         // Runs before bindProduct and needs product already set, since the chart fragment is
         // created from its item id.
@@ -137,7 +137,7 @@ public class ActProductDetail extends BaseActivity {
     public void initData() {
         // The right action has an empty label; its icon is set only once loadFavoriteState or
         // toggleFavorite succeeds.
-        titleBar13.setRightAction("", new View.OnClickListener() {
+        titleBar.setRightAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleFavorite();
@@ -265,10 +265,10 @@ public class ActProductDetail extends BaseActivity {
                             Integer isFavorite = json.getInt("is_fav");
                             // Only 1 counts as favorited; any other value shows the empty star.
                             if (isFavorite == 1) {
-                                titleBar13.setRightIcon(getResources().getDrawable(R.mipmap.star_on));
+                                titleBar.setRightIcon(getResources().getDrawable(R.mipmap.star_on));
                                 ActProductDetail.this.isFavorite = true;
                             } else {
-                                titleBar13.setRightIcon(getResources().getDrawable(R.mipmap.star_off));
+                                titleBar.setRightIcon(getResources().getDrawable(R.mipmap.star_off));
                                 ActProductDetail.this.isFavorite = false;
                             }
 
@@ -311,9 +311,9 @@ public class ActProductDetail extends BaseActivity {
                         showToast(data.getMsg());
 
                         if (isFavorite) {
-                            titleBar13.setRightIcon(getResources().getDrawable(R.mipmap.star_off));
+                            titleBar.setRightIcon(getResources().getDrawable(R.mipmap.star_off));
                         } else {
-                            titleBar13.setRightIcon(getResources().getDrawable(R.mipmap.star_on));
+                            titleBar.setRightIcon(getResources().getDrawable(R.mipmap.star_on));
                         }
 
                         isFavorite = !isFavorite;

@@ -28,7 +28,7 @@ import okhttp3.Response;
 public class SkinFragment extends BaseListFragment<SkinEntity> {
 
     @Override
-    public int getItemLayout(int position) {
+    public int getItemLayout(int viewType) {
         return R.layout.item_user_skin;
     }
 

@@ -33,7 +33,7 @@ public class ActFavorites extends BaseActivity {
     /**
      * Created in initView rather than bound from the layout, so the ViewBinder never touches it.
      */
-    TitleBar titleBar9;
+    TitleBar titleBar;
     @Bind(R.id.mi_indicator)
     MagicIndicator miIndicator;
     @Bind(R.id.viewpager)
@@ -49,8 +49,8 @@ public class ActFavorites extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBar9 = new TitleBar(activity);
-        titleBar9.setTitle("我的收藏");
+        titleBar = new TitleBar(activity);
+        titleBar.setTitle("我的收藏");
         NewsFragment newsFragment = NewsFragment.newInstance();
         VideoFragment videoFragment = VideoFragment.newInstance();
         GameFragment gameFragment = GameFragment.newInstance();
