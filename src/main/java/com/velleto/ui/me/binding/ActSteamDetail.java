@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 
 import com.velleto.R;
 import com.velleto.entity.GameEntity;
-import com.velleto.entity.HomeInfoEntity;
 import com.velleto.entity.RetObjEntity;
 import com.velleto.net.RetObjCallback;
 import com.velleto.ui.base.BaseListActivity;
@@ -32,10 +31,10 @@ import okhttp3.Response;
  * 我的Steam
  */
 
-public class ActSteamDetail extends BaseListActivity<HomeInfoEntity> {
+public class ActSteamDetail extends BaseListActivity<GameEntity> {
 
     @Override
-    public int getItemLayout(int position) {
+    public int getItemLayout(int viewType) {
         return R.layout.item_game;
     }
 

@@ -8,7 +8,6 @@ import butterknife.ButterKnife;
 
 import com.velleto.R;
 import com.velleto.entity.GameEntity;
-import com.velleto.entity.HomeInfoEntity;
 import com.velleto.entity.PageEntity;
 import com.velleto.entity.RetObjEntity;
 import com.velleto.entity.ret.RetGameInfo;
@@ -33,7 +32,7 @@ import okhttp3.Response;
  * Favorited games list, paged by last_id: "0" asks for the first page, later pages pass the
  * last_id the server returned.
  */
-public class GameFragment extends BaseListFragment<HomeInfoEntity> {
+public class GameFragment extends BaseListFragment<GameEntity> {
     private PageEntity page;
     /**
      * 上次加载的最后一条的ID,用于加载更多
@@ -85,24 +84,24 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
                     }
 
                     public void handleSuccess(RetObjEntity<RetGameInfo> result, Call call, Response response) {
-                        RetGameInfo retHomeInfo = result.getData();
+                        RetGameInfo retGameInfo = result.getData();
                         // Assumes data and page are non-null in a successful response; a missing
                         // page throws in the has_more check.
-                        page = retHomeInfo.getPage();
+                        page = retGameInfo.getPage();
                         // On the first page the list is replaced; on later pages items are
                         // appended.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            if (!EmptyUtils.isEmpty(retHomeInfo.getList())) {
+                            if (!EmptyUtils.isEmpty(retGameInfo.getList())) {
                                 setLoadState(LoadLayout.STATE_CONTENT);
-                                adapter.setData(retHomeInfo.getList());
+                                adapter.setData(retGameInfo.getList());
                             } else {
-                                adapter.setData(retHomeInfo.getList());
+                                adapter.setData(retGameInfo.getList());
                                 setLoadState(LoadLayout.STATE_EMPTY);
                             }
                         } else {
                             refreshRecyclerView.loadMoreComplete();
-                            adapter.addAll(retHomeInfo.getList());
+                            adapter.addAll(retGameInfo.getList());
                         }
                         // lastId only advances while has_more is 1, so the next onLoadMore asks
                         // for the page after this one.
@@ -120,8 +119,6 @@ public class GameFragment extends BaseListFragment<HomeInfoEntity> {
     @Override
     public void onItemClick(FamiliarRecyclerView parent, View view, int position) {
 
-        // Items are cast to GameEntity even though the list is typed as HomeInfoEntity; the
-        // runtime items come from RetGameInfo.
         GameEntity game = (GameEntity) adapter.getItems().get(position);
         if (game != null) {
             Bundle bundle = new Bundle();

@@ -34,7 +34,7 @@ import okhttp3.Response;
  * Favorited news list; items are HomeInfoEntity, which may also be videos, paged by last_id the
  * same way as the other tabs.
  */
-public class NewsFragment extends BaseListFragment<String> {
+public class NewsFragment extends BaseListFragment<HomeInfoEntity> {
     private PageEntity page;
     /**
      * 上次加载的最后一条的ID,用于加载更多
@@ -133,7 +133,7 @@ public class NewsFragment extends BaseListFragment<String> {
     public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, final Object item, int position) {
         HomeInfoEntity homeInfo = (HomeInfoEntity) item;
         SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.iv_img);
-        View view_top_line = (View) holder.getView(R.id.v_top_line);
+        View view_top_line = holder.getView(R.id.v_top_line);
         holder.setText(R.id.tv_time, homeInfo.getShow_time());
         holder.setText(R.id.tv_click, homeInfo.getClick());
         holder.setText(R.id.tv_title, homeInfo.getTitle());

@@ -85,22 +85,22 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                     }
 
                     public void handleSuccess(RetObjEntity<RetParityInfo> result, Call call, Response response) {
-                        RetParityInfo retHomeInfo = result.getData();
-                        page = retHomeInfo.getPage();
+                        RetParityInfo parityInfo = result.getData();
+                        page = parityInfo.getPage();
                         // The first page replaces the data and may show the empty state; later
                         // pages are appended.
                         if ("0".equals(lastId)) {
                             refreshRecyclerView.refreshComplete();
-                            if (!EmptyUtils.isEmpty(retHomeInfo.getList())) {
+                            if (!EmptyUtils.isEmpty(parityInfo.getList())) {
                                 setLoadState(LoadLayout.STATE_CONTENT);
-                                adapter.setData(retHomeInfo.getList());
+                                adapter.setData(parityInfo.getList());
                             } else {
-                                adapter.setData(retHomeInfo.getList());
+                                adapter.setData(parityInfo.getList());
                                 setLoadState(LoadLayout.STATE_EMPTY);
                             }
                         } else {
                             refreshRecyclerView.loadMoreComplete();
-                            adapter.addAll(retHomeInfo.getList());
+                            adapter.addAll(parityInfo.getList());
                         }
                         // has_more of 1 keeps paging on and stores the server's last_id for the
                         // next request.

@@ -23,7 +23,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 import com.pribero.frefreshrecyclerview.BaseRecyclerAdapter;
 import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
 
@@ -36,7 +35,7 @@ import okhttp3.Response;
  * Favorites list of videos, paged by cursor: lastId "0" means the first page, any other value
  * means the next page continues after that id.
  */
-public class VideoFragment extends BaseListFragment<String> {
+public class VideoFragment extends BaseListFragment<HomeInfoEntity> {
 
     /**
      * Also tells the response handlers whether a reply is a refresh or a load-more, so it must be
@@ -63,7 +62,7 @@ public class VideoFragment extends BaseListFragment<String> {
     }
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.item_home_info;
     }
 
@@ -110,7 +109,7 @@ public class VideoFragment extends BaseListFragment<String> {
     private void loadFavorites() {
         HttpParams params = new HttpParams();
         params.put("last_id", lastId);
-        ((GetRequest) OkGo.get("http://api.sample-app.example/v1/user/get_fav/video").params(params)).execute(new RetObjCallback<RetObjEntity<RetHomeInfo>>() {
+        OkGo.get("http://api.sample-app.example/v1/user/get_fav/video").params(params).execute(new RetObjCallback<RetObjEntity<RetHomeInfo>>() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
