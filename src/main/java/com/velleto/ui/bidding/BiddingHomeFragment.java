@@ -142,8 +142,8 @@ public class BiddingHomeFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                // The line length comes from setLineWidth: 30dp, converted through b.a with the
-                // current context.
+                // The line length comes from setLineWidth: 30dp, converted through UIUtil.dip2px
+                // with the current context.
                 indicator.setMode(1);
                 indicator.setYOffset(UIUtil.dip2px(context, 0));
                 indicator.setLineWidth(UIUtil.dip2px(context, 30));

@@ -68,10 +68,10 @@ public class ProductDayChartFragment extends BaseFragment implements
      * The id is stored as a Serializable; initView reads it back with getString, which works
      * because the value is a String.
      */
-    public static ProductDayChartFragment newInstance(String rmb) {
+    public static ProductDayChartFragment newInstance(String itemId) {
         ProductDayChartFragment fragment = new ProductDayChartFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("id", rmb);
+        bundle.putSerializable("id", itemId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -160,14 +160,14 @@ public class ProductDayChartFragment extends BaseFragment implements
                     return dcmFmt.format(value);
                 }
 
-                float _fm = value/1000;
-                float _m = _fm/1000;
+                float thousands = value/1000;
+                float millions = thousands/1000;
                 try{
-                    if (_m > 1000){
-                        String rate = dcmFmt.format(_m);
+                    if (millions > 1000){
+                        String rate = dcmFmt.format(millions);
                         return rate + "m";
                     }else{
-                        String rate = dcmFmt.format(_fm);
+                        String rate = dcmFmt.format(thousands);
                         return rate + "k";
                     }
                 }catch (Exception e){
@@ -268,7 +268,7 @@ public class ProductDayChartFragment extends BaseFragment implements
     private void requestData() {
 
                 HttpParams params = new HttpParams();
-                params.put("item_id", itemId, new boolean[0]);
+                params.put("item_id", itemId);
                 OkGo.get("http://api.parity.example/v1/product/day_chart").
                         params(params).
                         execute(new RetObjCallback<RetObjEntity<RetProductInfo>>() {
@@ -279,7 +279,7 @@ public class ProductDayChartFragment extends BaseFragment implements
 
                     @Override
                     public void onSuccess(RetObjEntity<RetProductInfo> data, Call call, Response response) {
-                        handleEntity((RetObjEntity<RetProductInfo>) data, call, response);
+                        handleEntity(data, call, response);
                     }
 
                     @Override

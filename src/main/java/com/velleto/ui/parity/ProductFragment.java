@@ -60,8 +60,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
     HttpParams params = new HttpParams();
 
     private TagEntity getTagEntity() {
-        TagEntity tagEntity = (TagEntity) getArguments().getSerializable("tag");
-        return tagEntity;
+        return (TagEntity) getArguments().getSerializable("tag");
     }
 
     /**
@@ -70,9 +69,9 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
      */
     private void loadList() {
 
-        params.put("last_id", lastId, new boolean[0]);
+        params.put("last_id", lastId);
         if (!EmptyUtils.isEmpty(catId)) {
-            params.put("cat_id", catId, new boolean[0]);
+            params.put("cat_id", catId);
         }
         Logger.error("http://api.parity.example" + tagEntity.getUrl() + params.toString());
         OkGo.get("http://api.parity.example" + tagEntity.getUrl()).
@@ -92,7 +91,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                     @Override
                     public void onSuccess(RetObjEntity<RetParityInfo> data, Call call, Response response) {
 
-                        handleEntity((RetObjEntity<RetParityInfo>) data, call, response);
+                        handleEntity(data, call, response);
                     }
 
 
@@ -156,7 +155,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
                 tagEntity=new TagEntity();
             }
             keyword=event.getData()+"";
-            params.put("kw", keyword, new boolean[0]);
+            params.put("kw", keyword);
             onPullRefresh();
         } else if (event.getCode() == EventCode.product_event) {
             ProductEventEntity eventEntity=(ProductEventEntity)event.getData();
@@ -296,8 +295,7 @@ public class ProductFragment extends BaseListFragment<ProductHomeEnity> {
     }
 
     public String getCatId() {
-        String cid = getArguments().getString("cat_id");
-        return cid;
+        return getArguments().getString("cat_id");
     }
 
     @Override
