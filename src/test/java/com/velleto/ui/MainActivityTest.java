@@ -174,7 +174,7 @@ public class MainActivityTest {
         final Intent[] started = new Intent[1];
         Backend.await(() -> {
             ShadowLooper.idleMainLooper();
-            return (started[0] = shadowOf(main).getNextStartedActivity()) != null;
+            return (started[0] = shadowOf(main).getNextStartedActivity()) != null && started[0].getData() != null;
         });
         Intent install = started[0];
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -193,7 +193,7 @@ public class MainActivityTest {
         new com.velleto.utils.ApkDownloader(main).startUpdate("http://cdn.service.example/app.apk");
         Backend.await(() -> {
             ShadowLooper.idleMainLooper();
-            return (started[0] = shadowOf(main).getNextStartedActivity()) != null;
+            return (started[0] = shadowOf(main).getNextStartedActivity()) != null && started[0].getData() != null;
         });
         assertEquals("content://com.velleto.fileProvider/external_files/dwj/dawanjia.apk", started[0].getData().toString());
         assertTrue(new java.io.File(main.getExternalFilesDir(null), "dwj/dawanjia.apk").exists());
