@@ -7,20 +7,20 @@ import android.os.Message;
 import com.velleto.utils.Logger;
 import com.velleto.utils.PushRouter;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.h;
-import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.List;
 
 /**
- * Mi Push receiver; each overridden single-letter callback is identified by the text it logs.
+ * Mi Push receiver.
  */
 public class BoxMessageReceiver extends PushMessageReceiver {
     @Override
-    public void a(Context context, h commandMessage) {
+    public void onCommandResult(Context context, MiPushCommandMessage commandMessage) {
         Logger.infoTagged("mipush", "onCommandResult is called. " + commandMessage.toString());
-        String command = commandMessage.a();
-        List<String> arguments = commandMessage.b();
+        String command = commandMessage.getCommand();
+        List<String> arguments = commandMessage.getCommandArguments();
         // A missing or short argument list leaves the matching cmdArg as null instead of throwing.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
@@ -31,21 +31,21 @@ public class BoxMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, i message) {
-        super.a(context, message);
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        super.onReceivePassThroughMessage(context, message);
     }
 
     @Override
-    public void b(Context context, i message) {
+    public void onReceiveMessage(Context context, MiPushMessage message) {
         Logger.infoTagged("mipush", "onReceiveMessage is called. " + message.toString());
     }
 
     @Override
-    public void c(Context context, i message) {
-        Logger.infoTagged("mipush", "onNotificationMessageClicked " + message.c());
-        // Only when h() is true does a click route anywhere, and null or empty content is ignored.
-        if (message.h()) {
-            String curStr = message.c();
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+        Logger.infoTagged("mipush", "onNotificationMessageClicked " + message.getContent());
+        // Only a notified message routes a click anywhere, and null or empty content is ignored.
+        if (message.isNotified()) {
+            String curStr = message.getContent();
             if (curStr != null && curStr.length() > 0) {
                 new PushRouter(context, curStr);
             }
@@ -54,11 +54,11 @@ public class BoxMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void d(Context context, i message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         // Any exception while logging, including one from decoding the content, is swallowed so
         // arrival handling never fails.
         try {
-            Logger.infoTagged("mipush", "onNotificationMessageArrived ===" + Uri.decode(message.c())+"============"+message.h());
+            Logger.infoTagged("mipush", "onNotificationMessageArrived ===" + Uri.decode(message.getContent())+"============"+message.isNotified());
         } catch (Exception ex) {
         }
 

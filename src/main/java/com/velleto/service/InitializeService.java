@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.velleto.utils.image.FrescoConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mob.MobSDK;
-import com.xiaomi.mipush.sdk.e;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class InitializeService extends IntentService {
                 FrescoConfig.getImagePipelineConfig(this));
         // Push registration happens only from the app's main process
         if (isMainProcess()) {
-            e.a(getApplicationContext(), "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+            MiPushClient.registerPush(getApplicationContext(), "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         }
     }
 

@@ -21,7 +21,7 @@ import com.velleto.view.TitleBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
-import com.xiaomi.mipush.sdk.e;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -109,7 +109,7 @@ public class ActLogin extends BaseActivity implements ShareUtils.LoginCallback {
                         // before saving.
                         userEntity.setToken(userInfo.getToken());
                         UserManager.getInstance().saveUser(userEntity);
-                        Logger.debug("=======" + e.n(getApplication()));
+                        Logger.debug("=======" + MiPushClient.getRegId(getApplication()));
                         // The screen closes only after the user is saved.
                         finish();
                     }
@@ -122,8 +122,6 @@ public class ActLogin extends BaseActivity implements ShareUtils.LoginCallback {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // In onError, e is the request exception and hides the push class e that
-                        // onSuccess uses.
                         showToast(e.getMessage());
                     }
                     @Override

@@ -4,20 +4,20 @@ package com.xiaomi.mipush.sdk;
 import java.util.List;
 
 /** A command's result: the command and its arguments. */
-public class h {
+public class MiPushCommandMessage {
     private final String command;
     private final List<String> arguments;
 
-    public h(String command, List<String> arguments) {
+    public MiPushCommandMessage(String command, List<String> arguments) {
         this.command = command;
         this.arguments = arguments;
     }
 
-    public String a() {
+    public String getCommand() {
         return command;
     }
 
-    public List<String> b() {
+    public List<String> getCommandArguments() {
         return arguments;
     }
 

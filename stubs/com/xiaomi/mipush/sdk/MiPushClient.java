@@ -4,16 +4,16 @@ package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 
-public class e {
+public class MiPushClient {
     private static String appId;
 
     /** Registers this app for push. */
-    public static void a(Context context, String id, String key) {
+    public static void registerPush(Context context, String id, String key) {
         appId = id;
     }
 
     /** The registration id the push service gave; none is given here. */
-    public static String n(Context context) {
+    public static String getRegId(Context context) {
         return null;
     }
 }

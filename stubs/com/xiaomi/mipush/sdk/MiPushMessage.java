@@ -2,20 +2,20 @@
 package com.xiaomi.mipush.sdk;
 
 /** A pushed message: its content and whether it came as a notification. */
-public class i {
+public class MiPushMessage {
     private final String content;
     private final boolean notified;
 
-    public i(String content, boolean notified) {
+    public MiPushMessage(String content, boolean notified) {
         this.content = content;
         this.notified = notified;
     }
 
-    public String c() {
+    public String getContent() {
         return content;
     }
 
-    public boolean h() {
+    public boolean isNotified() {
         return notified;
     }
 
