@@ -42,7 +42,7 @@ public abstract class RetObjCallback<T> extends AbsCallback<T> {
         //确定返回数据
         T baseBean = null;
         BufferedSource source = Okio.buffer(response.body().source());
-        String errResult = source.readUtf8();
+        String body = source.readUtf8();
         source.close();
 
         if(rawType!= RetObjEntity.class){
@@ -51,7 +51,7 @@ public abstract class RetObjCallback<T> extends AbsCallback<T> {
         }else{
             RetObj data=null;
             try{
-                data = JSONObject.parseObject(errResult, RetObj.class);
+                data = JSONObject.parseObject(body, RetObj.class);
             }catch (Exception e){
                 e.printStackTrace();
                 throw new ApiException(-1000, "数据解析出错了", "");
@@ -63,7 +63,7 @@ public abstract class RetObjCallback<T> extends AbsCallback<T> {
             int code=data.getCode();
             if(1==code){
                 try {
-                    baseBean = JSONObject.parseObject(errResult, type);
+                    baseBean = JSONObject.parseObject(body, type);
                 }catch (Exception e){
                     e.printStackTrace();
                     throw new ApiException(-1000, data.getMsg(), "");

@@ -179,8 +179,7 @@ public class UserManager {
 		UserEntity userEntity = null;
 
 		String userStr = prefs.getString(userKey, "");
-		String str = userStr;
-		byte[] userByte = Base64.decodeBase64(str.getBytes());
+		byte[] userByte = Base64.decodeBase64(userStr.getBytes());
 		ByteArrayInputStream bais = new ByteArrayInputStream(userByte);
 		ObjectInputStream ois;
 		try {
@@ -196,8 +195,7 @@ public class UserManager {
 		RetAppLinkInfo retAppLinkInfo = new RetAppLinkInfo();
 
 		String userStr = prefs.getString(appLinkKey, "");
-		String str = userStr;
-		byte[] userByte = Base64.decodeBase64(str.getBytes());
+		byte[] userByte = Base64.decodeBase64(userStr.getBytes());
 		ByteArrayInputStream bais = new ByteArrayInputStream(userByte);
 		ObjectInputStream ois;
 		try {
@@ -214,8 +212,7 @@ public class UserManager {
 		ArrayList<RetOrnamentInfo> productConfig = new ArrayList<>();
 
 		String userStr = prefs.getString(productConfigKey, "");
-		String str = userStr;
-		byte[] userByte = Base64.decodeBase64(str.getBytes());
+		byte[] userByte = Base64.decodeBase64(userStr.getBytes());
 		ByteArrayInputStream bais = new ByteArrayInputStream(userByte);
 		ObjectInputStream ois;
 		try {
@@ -229,21 +226,20 @@ public class UserManager {
 	}
 
 	public ArrayList<GameEntity> getSteamGameList() {
-		ArrayList<GameEntity> productConfig = new ArrayList<>();
+		ArrayList<GameEntity> gameList = new ArrayList<>();
 
 		String userStr = prefs.getString(steamGameListKey, "");
-		String str = userStr;
-		byte[] userByte = Base64.decodeBase64(str.getBytes());
+		byte[] userByte = Base64.decodeBase64(userStr.getBytes());
 		ByteArrayInputStream bais = new ByteArrayInputStream(userByte);
 		ObjectInputStream ois;
 		try {
 			ois = new ObjectInputStream(bais);
-			productConfig = (ArrayList)ois.readObject();
+			gameList = (ArrayList)ois.readObject();
 		} catch (Exception e) {
 			Logger.infoTagged("getLoginInfo", "getlp=====================>Exception");
 		}
 
-		return productConfig;
+		return gameList;
 	}
 
 	public String getMsgLastTime() {
