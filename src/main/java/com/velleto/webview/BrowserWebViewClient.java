@@ -23,7 +23,7 @@ public class BrowserWebViewClient extends WebViewClient {
      * 当前有效的url
      */
     private String currentUrl = "";
-    private PageListener chromeClient;
+    private PageListener pageListener;
     private Context context;
     private WebView webView;
 
@@ -37,8 +37,8 @@ public class BrowserWebViewClient extends WebViewClient {
         this.context = context;
     }
 
-    public void setChromeClient(PageListener listener) {
-        this.chromeClient = listener;
+    public void setPageListener(PageListener listener) {
+        this.pageListener = listener;
     }
 
     @Override
@@ -48,8 +48,8 @@ public class BrowserWebViewClient extends WebViewClient {
             webView.getSettings().setLoadsImagesAutomatically(true);
         }
 
-        if (this.chromeClient != null) {
-            this.chromeClient.onPageFinish();
+        if (this.pageListener != null) {
+            this.pageListener.onPageFinish();
         }
     }
 
@@ -60,8 +60,8 @@ public class BrowserWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favico) {
         Logger.info("webstarturl","=="+"starturl=="+url);
         url.toLowerCase();
-        if (chromeClient != null) {
-            chromeClient.onPageStart();
+        if (pageListener != null) {
+            pageListener.onPageStart();
         }
         super.onPageStarted(view, url, favico);
     }
@@ -104,10 +104,10 @@ public class BrowserWebViewClient extends WebViewClient {
     //处理url; true when the app took the link (an app action, or a page it loaded itself)
     private boolean handleUrl(WebView view, Object request) {
         String url = ""; //地址
-        boolean isMor21=false;
+        boolean isResourceRequest=false;
         boolean isString=false;
         if (request instanceof WebResourceRequest) {
-            isMor21=true;
+            isResourceRequest=true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 url = ((WebResourceRequest)request).getUrl().toString();
             }
@@ -125,7 +125,7 @@ public class BrowserWebViewClient extends WebViewClient {
             String data = accessUri.getQueryParameter("param");
             String callback = accessUri.getQueryParameter("callback");
             if (HybridActions.ActionRegistry.findActionClass(action) == null) { //不是app的事件跳转
-                if (isMor21) {
+                if (isResourceRequest) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         return super.shouldOverrideUrlLoading(view, (WebResourceRequest) request);
                     }

@@ -48,7 +48,7 @@ public class HybridWebView {
      */
     public void setPageListener(BrowserWebViewClient.PageListener pageListener) {
         if (pageListener != null) {
-            viewClient.setChromeClient(pageListener);
+            viewClient.setPageListener(pageListener);
         }
     }
 }

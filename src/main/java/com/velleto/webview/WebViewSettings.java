@@ -57,7 +57,7 @@ public class WebViewSettings {
             webSetting.setLoadsImagesAutomatically(false);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSetting.setBuiltInZoomControls(true);
             webSetting.setDisplayZoomControls(false);
         } else {

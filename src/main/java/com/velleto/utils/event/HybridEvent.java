@@ -18,13 +18,13 @@ public class HybridEvent {
     }
 
     /**
-     * tACT holds the JSON payload parsed into the type named by mClass; classes are compared by
+     * data holds the JSON payload parsed into the type named by actionClass; classes are compared by
      * canonical name. Unmatched classes send no event.
      */
-    public void onAction(WebView webView, String tACT, Class mClass, String param) {
+    public void onAction(WebView webView, String data, Class actionClass, String websiteCallback) {
         Event event = null;
-        if (ShareEntity.class.getCanonicalName().equals(mClass.getCanonicalName())) {
-            ShareEntity shareEntity = JSONObject.parseObject(tACT, ShareEntity.class);
+        if (ShareEntity.class.getCanonicalName().equals(actionClass.getCanonicalName())) {
+            ShareEntity shareEntity = JSONObject.parseObject(data, ShareEntity.class);
             String platform = "";
             // A missing channel is taken as an unknown one.
             switch (shareEntity.getChannel() == null ? "" : shareEntity.getChannel()) {
@@ -53,11 +53,11 @@ public class HybridEvent {
             // platform names, not the page's channel strings.
             shareEntity.setChannel(platform);
             event = new Event<ShareEntity>(EventCode.hybrid_share, shareEntity);
-        } else if (UserEntity.class.getCanonicalName().equals(mClass.getCanonicalName())) {
-            UserEntity userEntity = JSONObject.parseObject(tACT, UserEntity.class);
+        } else if (UserEntity.class.getCanonicalName().equals(actionClass.getCanonicalName())) {
+            UserEntity userEntity = JSONObject.parseObject(data, UserEntity.class);
             event = new Event<UserEntity>(EventCode.hybrid_login, userEntity);
-        } else if (OpenUrl.class.getCanonicalName().equals(mClass.getCanonicalName())) {
-            OpenUrl openUrl = JSONObject.parseObject(tACT, OpenUrl.class);
+        } else if (OpenUrl.class.getCanonicalName().equals(actionClass.getCanonicalName())) {
+            OpenUrl openUrl = JSONObject.parseObject(data, OpenUrl.class);
             event = new Event<OpenUrl>(EventCode.hybrid_openurl, openUrl);
         }
 
