@@ -152,11 +152,11 @@ public class LineChartHelper implements OnChartValueSelectedListener {
     /**
      * 追加数据
      *
-     * @param xAxis2
+     * @param xValues
      * @param yValues
      * @param colors
      */
-    public void appendChartData(List<Float> xAxis2, List<List<Float>> yValues, List<String> legends, List<Integer> colors) {
+    public void appendChartData(List<Float> xValues, List<List<Float>> yValues, List<String> legends, List<Integer> colors) {
         LineData lineData = chart.getData();// 获取数据
 
         if (lineData != null) {
@@ -171,12 +171,12 @@ public class LineChartHelper implements OnChartValueSelectedListener {
                     lineData.addDataSet(iLineDataSet); // 设置数据
                 }
                 for (int j = 0; j < yValues.get(i).size(); j++) {
-                    if (j >= xAxis2.size()) {
+                    if (j >= xValues.size()) {
                         break;
                     }
-                    // x is offset by the entries already in the set. With 10 entries and xAxis2 of
+                    // x is offset by the entries already in the set. With 10 entries and xValues of
                     // [0, 0], the new points land at x 10 and 11.
-                    float x = iLineDataSet.getEntryCount() + xAxis2.get(j);
+                    float x = iLineDataSet.getEntryCount() + xValues.get(j);
                     Entry value = new Entry(x, yValues.get(i).get(j));
                     iLineDataSet.addEntry(value);
                 }

@@ -16,7 +16,7 @@ public class WindowHelper {
 	 */
 	public static void setStatusBarDarkMode(Activity activity,boolean isDarkMode){
 
-		if(Build.VERSION.SDK_INT >= 23){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			//android 6.0
 			View decorView = activity.getWindow().getDecorView();
 			if (decorView != null) {

@@ -20,12 +20,10 @@ public class ImageOptions {
                 .showImageForEmptyUri(R.color.orange_price)
                 .showImageOnFail(R.color.orange_price)
                 .cacheInMemory(true)
-                .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)//设置图片解码类型
-                .considerExifParams(true)
                 .resetViewBeforeLoading(true)
                 .build();
     }
